@@ -1,0 +1,21 @@
+package com.galnevan.shop.android.activity;
+
+/**
+ * Recomputes the cache size after clearing; directory files not covered by the cleared caches can
+ * keep it above 0.
+ */
+final class CacheTextUpdater implements Runnable {
+    final CleanCacheConfirmListener dialogListener;
+
+    CacheTextUpdater(CleanCacheConfirmListener cleancacheconfirmlistener) {
+        dialogListener = cleancacheconfirmlistener;
+    }
+
+    @Override
+    public final void run() {
+        long cacheSize = dialogListener.parentListener.activity.getCacheSize();
+        String formetCacheSize = SettingActivity.formatSize(cacheSize);
+
+        dialogListener.parentListener.activity.cacheSizeText.setText(formetCacheSize);
+    }
+}

@@ -1,0 +1,19 @@
+package com.galnevan.shop.android.activity;
+
+import android.view.View;
+
+/**
+ * Closes the web screen no matter what the history holds.
+ */
+final class CloseClickListener implements View.OnClickListener {
+    final PetroWebActivity activity;
+
+    CloseClickListener(PetroWebActivity petrowebActivity) {
+        activity = petrowebActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,35 @@
+package com.galnevan.shop.android.activity;
+
+import com.zendarel.library.logger.PCLogger;
+import com.galnevan.shop.android.logic.StartAppModel;
+
+/**
+ * Ticks once per second, showing the count and then decrementing it; at 0 it moves on and
+ * finishes.
+ */
+final class CountdownRunnable implements Runnable {
+    final StartAdvertiseActivity activity;
+
+    CountdownRunnable(StartAdvertiseActivity startadvertiseactivity) {
+        activity = startadvertiseactivity;
+    }
+
+    @Override
+    public final void run() {
+        PCLogger.i("StartAdvertiseActivity", (new StringBuilder()).append("========runnable count=========>").append(activity.countdown).toString());
+        if (activity.countdown == 0) {
+            StartAppModel.getInstance().toNextStartLogicView(activity);
+            if (activity.countdownRunnable != null && activity.handler != null)
+                activity.handler.removeCallbacks(activity.countdownRunnable);
+            activity.handler = null;
+            activity.finish();
+        } else {
+            // 0 is View.VISIBLE.
+            activity.adverItemLayout.setVisibility(0);
+            activity.timeText.setText(String.valueOf(activity.countdown));
+            activity.countdown--;
+            // Throws if the handler was cleared by a skip while this tick was already running.
+            activity.handler.postDelayed(this, 1000L);
+        }
+    }
+}

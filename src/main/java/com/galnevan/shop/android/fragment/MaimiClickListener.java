@@ -1,0 +1,20 @@
+package com.galnevan.shop.android.fragment;
+
+import android.view.View;
+
+/**
+ * Routes a click to the fragment's static edit handler, passing the fragment it was built for.
+ */
+final class MaimiClickListener implements View.OnClickListener {
+	final  MaimiFragment maimiFragment;
+
+	MaimiClickListener(MaimiFragment maimiFragment) {
+		this.maimiFragment = maimiFragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		MaimiFragment.onEditClick(maimiFragment);
+	}
+	
+}

@@ -1,0 +1,52 @@
+package com.galnevan.shop.android.http;
+
+import com.galnevan.shop.android.http.callback.PCHttpCallback;
+import com.galnevan.shop.android.http.reponse.PCHttpReponse;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * Callback for file downloads; it clears the shared builder's network interceptors before
+ * delivering the response.
+ */
+final class InterceptorClearingCallback implements Callback{
+
+	final  PCHttpClient client;
+	final  PCHttpCallback callback;
+
+	InterceptorClearingCallback(
+			PCHttpClient pcHttpClient,
+			PCHttpCallback callback) {
+		this.client = pcHttpClient;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onFailure(Call call, IOException e) {
+		// The IOException reaches the caller as is, not wrapped.
+		if(callback != null)
+			callback.onFailure(e);
+	}
+
+	@Override
+	public void onResponse(Call call, Response response) throws IOException {
+		// drop the network interceptors added for the download
+		List<Interceptor> interceptors = client.getPCHttpClientBuilder(null).networkInterceptors();
+		// Clearing runs even when no callback was given, so the builder's interceptor list is
+		// cleared on every response.
+		if (interceptors != null && !interceptors.isEmpty())
+			interceptors.clear();
+		if(callback != null){
+			PCHttpReponse httpResponse = new PCHttpReponse();
+			httpResponse.setCall(call);
+			httpResponse.setResponse(response);
+			callback.onResponse(httpResponse);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.galnevan.shop.android.modelimpl;
+
+final class UnusedHolder {
+}

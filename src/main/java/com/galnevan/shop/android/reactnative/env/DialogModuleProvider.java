@@ -1,0 +1,26 @@
+package com.galnevan.shop.android.reactnative.env;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.modules.dialog.DialogModule;
+
+import javax.inject.Provider;
+
+/**
+ * Provider that gives a new DialogModule bound to the captured context each time get is called.
+ */
+final class DialogModuleProvider implements Provider<NativeModule> {
+
+  final ReactNativePackage reactNativePackage;
+  final ReactApplicationContext context;
+
+  DialogModuleProvider(ReactNativePackage reactNativePackage, ReactApplicationContext context) {
+    this.reactNativePackage = reactNativePackage;
+    this.context = context;
+  }
+
+  @Override
+  public final NativeModule get() {
+    return new DialogModule(context);
+  }
+}

@@ -1,0 +1,27 @@
+package com.galnevan.shop.android.reactnative.env;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.modules.image.ImageLoaderModule;
+
+import javax.inject.Provider;
+
+/**
+ * Provider that gives a new ImageLoaderModule bound to the captured context each time get is
+ * called.
+ */
+final class ImageLoaderModuleProvider implements Provider<NativeModule> {
+
+  final ReactNativePackage reactNativePackage;
+  final ReactApplicationContext context;
+
+  ImageLoaderModuleProvider(ReactNativePackage reactNativePackage, ReactApplicationContext context) {
+    this.reactNativePackage = reactNativePackage;
+    this.context = context;
+  }
+
+  @Override
+  public final NativeModule get() {
+    return new ImageLoaderModule(context);
+  }
+}

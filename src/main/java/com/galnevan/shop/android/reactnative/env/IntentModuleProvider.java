@@ -1,0 +1,26 @@
+package com.galnevan.shop.android.reactnative.env;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.modules.intent.IntentModule;
+
+import javax.inject.Provider;
+
+/**
+ * Provider that gives a new IntentModule bound to the captured context each time get is called.
+ */
+final class IntentModuleProvider implements Provider<NativeModule> {
+
+  final ReactNativePackage reactNativePackage;
+  final ReactApplicationContext context;
+
+  IntentModuleProvider(ReactNativePackage reactNativePackage, ReactApplicationContext context) {
+    this.reactNativePackage = reactNativePackage;
+    this.context = context;
+  }
+
+  @Override
+  public final NativeModule get() {
+    return new IntentModule(context);
+  }
+}

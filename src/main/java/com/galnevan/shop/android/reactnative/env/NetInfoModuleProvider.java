@@ -1,0 +1,26 @@
+package com.galnevan.shop.android.reactnative.env;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.modules.netinfo.NetInfoModule;
+
+import javax.inject.Provider;
+
+/**
+ * Provider that gives a new NetInfoModule bound to the captured context each time get is called.
+ */
+final class NetInfoModuleProvider implements Provider<NativeModule> {
+
+  final ReactNativePackage reactNativePackage;
+  final ReactApplicationContext context;
+
+  NetInfoModuleProvider(ReactNativePackage reactNativePackage, ReactApplicationContext context) {
+    this.reactNativePackage = reactNativePackage;
+    this.context = context;
+  }
+
+  @Override
+  public final NativeModule get() {
+    return new NetInfoModule(context);
+  }
+}

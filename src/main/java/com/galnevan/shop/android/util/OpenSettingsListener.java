@@ -1,0 +1,20 @@
+package com.galnevan.shop.android.util;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class OpenSettingsListener implements DialogInterface.OnClickListener {
+
+    final PromptManager promptManager;
+
+    OpenSettingsListener(PromptManager promptManager) {
+        this.promptManager = promptManager;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, final int n) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setAction(android.provider.Settings.ACTION_SETTINGS);
+        PromptManager.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,4 @@
+package com.galnevan.shop.android.util;
+
+final class UtilHolder {
+}

@@ -40,7 +40,7 @@ public class BaseActivity extends Activity {
 	}
 	public void initLayout(){
 	}
-	private Bundle extractBundleArg() {
+	protected Bundle getIntentBundle() {
 		Intent intent = getIntent();
 		Bundle extra = intent.getBundleExtra("bundle");
 		intent.removeExtra("bundle");

@@ -17,23 +17,23 @@ final class FootClickListener implements IFootClick {
     public final void onFootClick(int position) {
         switch (position) {
             case 1:
-                activity.showPage(activity.getPage(1), activity.getString(R.string.home_home));
+                activity.switchFragment(activity.getFragmentByPage(1), activity.getString(R.string.home_home));
                 break;
 
             case 2:
-                activity.showPage(activity.getPage(2), activity.getString(R.string.home_discovery));
+                activity.switchFragment(activity.getFragmentByPage(2), activity.getString(R.string.home_discovery));
                 break;
 
             case 3:
-                activity.showPage(activity.getPage(3), activity.getString(R.string.home_bbs));
+                activity.switchFragment(activity.getFragmentByPage(3), activity.getString(R.string.home_bbs));
                 break;
 
             case 4:
-                activity.showPage(activity.getPage(4), activity.getString(R.string.home_shopcar));
+                activity.switchFragment(activity.getFragmentByPage(4), activity.getString(R.string.home_shopcar));
                 break;
 
             case 5:
-                activity.showPage(activity.getPage(5), activity.getString(R.string.home_member));
+                activity.switchFragment(activity.getFragmentByPage(5), activity.getString(R.string.home_member));
                 break;
 
             default:

@@ -3,12 +3,12 @@ package com.galnevan.shop.android.fragment;
 import android.view.View;
 
 /**
- * Forwards clicks to CartFragment.getCartEdit.
+ * Forwards clicks to MaimiFragment.getCartEdit.
  */
 final class CartEditClickListener implements View.OnClickListener {
-    final CartFragment fragment;
+    final MaimiFragment fragment;
 
-    CartEditClickListener(CartFragment cartFragment) {
+    CartEditClickListener(MaimiFragment cartFragment) {
         fragment = cartFragment;
     }
 

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  */
 final class CartWebViewClient extends MyWebViewClient {
 	
-	final CartFragment cartFragment;
+	final MaimiFragment cartFragment;
 
-	CartWebViewClient(CartFragment cartFragment) {
+	CartWebViewClient(MaimiFragment cartFragment) {
 		super();
 		this.cartFragment = cartFragment;
 	}

@@ -28,7 +28,7 @@ import com.galnevan.shop.android.reactnative.env.ReactNativeEnv;
 import com.galnevan.shop.android.reactnative.util.ReactNativeCallback;
 import com.galnevan.shop.android.util.AboutJump;
 import com.galnevan.shop.android.util.PromptManager;
-import com.galnevan.shop.android.zxing.CaptureActivity;
+import com.galnevan.shop.android.activity.CaptureActivity;
 
 import java.io.Serializable;
 
@@ -89,9 +89,9 @@ public class HomeFragment extends BaseFragment implements
 
     @Override
     protected final void initViews() {
-        // The root view is looked up on the activity rather than on this fragment's view, so it
-        // depends on R.id.mainreactview being present in the activity's current layout.
-        reactRootView3 = (ReactRootView) activity.findViewById(R.id.mainreactview);
+        // The root view is looked up in this fragment's own view, since other tabs hold a
+        // R.id.mainreactview too.
+        reactRootView3 = (ReactRootView) findView(R.id.mainreactview);
         ReactNativeEnv.getInstance();
         // This fragment shares the single ReactInstanceManager held by ReactNativeEnv with the
         // other React fragments, so host pause and resume here affect that shared instance.

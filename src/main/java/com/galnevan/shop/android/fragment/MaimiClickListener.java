@@ -3,7 +3,7 @@ package com.galnevan.shop.android.fragment;
 import android.view.View;
 
 /**
- * Routes a click to the fragment's static edit handler, passing the fragment it was built for.
+ * Routes a click to the fragment's edit toggle.
  */
 final class MaimiClickListener implements View.OnClickListener {
 	final  MaimiFragment maimiFragment;
@@ -14,7 +14,7 @@ final class MaimiClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		MaimiFragment.onEditClick(maimiFragment);
+		maimiFragment.getCartEdit();
 	}
 	
 }

@@ -71,7 +71,7 @@ public class MaimiFragment extends BaseFragment {
         return view;
     }
 
-    private void getAboutJump() {
+    void getCartEdit() {
         titleBar2.setRightBtnStyle(1, nextEditLabel(editing));
     }
 

@@ -73,9 +73,9 @@ public class MemberFragment extends BaseFragment implements DefaultHardwareBackB
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The React root is started in onActivityCreated rather than initViews because it is
-        // looked up on the activity, whose views must already exist.
-        reactRootView = (ReactRootView) activity.findViewById(R.id.mainreactview);
+        // The React root is looked up in this fragment's own view, since other tabs hold a
+        // R.id.mainreactview too.
+        reactRootView = (ReactRootView) findView(R.id.mainreactview);
         reactInstanceManager4 = ReactNativeEnv.getReactInstanceManager();
         reactRootView.startReactApplication(reactInstanceManager4, String.format("galnevan_android_%s", "member"), null);
 

@@ -6,6 +6,7 @@ import com.galnevan.shop.android.model.IPushModel;
 import com.galnevan.shop.android.model.IShareModel;
 import com.galnevan.shop.android.model.IWebKitModel;
 import com.galnevan.shop.android.modelimpl.FootBarModel;
+import com.galnevan.shop.android.modelimpl.LogonGeneral;
 import com.galnevan.shop.android.modelimpl.PushGeneral;
 import com.galnevan.shop.android.modelimpl.ShareGeneral;
 import com.galnevan.shop.android.modelimpl.TitleBarModel;
@@ -18,15 +19,14 @@ import com.galnevan.shop.android.modelimpl.WebGeneral;
 public class ModelManager {
 
     //自动登录Modle
-    private ILogonModel logonModel;
+    private ILogonModel logonModel = new LogonGeneral();
 
     public ILogonModel getLogonModel2(){
         return  logonModel;
     }
 
     /**
-     * Nothing in this class ever assigns logonModel, so both logon getters return null unless it
-     * is set elsewhere.
+     * Both logon getters return the one shared LogonGeneral.
      */
     public ILogonModel getLogonModel(){
         return  logonModel;

@@ -222,7 +222,7 @@ public class APPHomeInitModel {
         final String filePath = ReactJSManager.getInstance().getReactJSFileDownloadPath() + ReactJSManager.getInstance().getReactJSSingleFileName() + "_new.zip";
         // Loading view is shown first; the download handler then takes over the flow.
         callback.onLoadingView();
-        PCHttpClient.createPCHttpClient().getFile(new PCHttpRequest(ReactJSManager.getInstance().getReactJSFileDownloadURl()), new ReactJSDownloadHandler(this, filePath));
+        PCHttpClient.createPCHttpClient().getFile(new PCHttpRequest(ReactJSManager.getInstance().getReactJSFileDownloadURl()), new ReactBundleDownloadCallback(this, filePath));
     }
 
     /**

@@ -20,17 +20,7 @@ public class CommonRequest {
         // Fire-and-forget request; the only effect is updating the footer cart badge on success.
         PCHttpRequest request = new PCHttpRequest(AppConstant.GETSHOPCARTNUMBER);
         PCHttpClient httpClient = PCHttpClient.createPCHttpClient();
-        httpClient.get(request, new PCHttpClient.PCHttpCallback() {
-            @Override
-            public void onSuccess(String response) {
-                parseCartNumber(response);
-            }
-
-            @Override
-            public void onFailure(Throwable throwable, String strMsg) {
-
-            }
-        });
+        httpClient.get(request, new CommonRequestCallback());
 
 
     }
@@ -39,7 +29,7 @@ public class CommonRequest {
      * Expects a JSON object whose "result" object holds "cartItemCount"; a missing "result" throws
      * inside the try and is only logged.
      */
-    private static void parseCartNumber(String json) {
+    static void parseCartNumber(String json) {
         try {
             JSONObject jo = new JSONObject(json);
             JSONObject jo_result = jo.optJSONObject("result");
@@ -57,17 +47,7 @@ public class CommonRequest {
 
         PCHttpRequest request = new PCHttpRequest(AppConstant.LOGOUT);
         PCHttpClient httpClient = PCHttpClient.createPCHttpClient();
-        httpClient.get(request, new PCHttpClient.PCHttpCallback() {
-            @Override
-            public void onSuccess(String response) {
-
-            }
-
-            @Override
-            public void onFailure(Throwable throwable, String strMsg) {
-
-            }
-        });
+        httpClient.get(request, new BriberyCallback(failureBribery));
     }
 
     /**

@@ -281,21 +281,10 @@ public class FootBarModel implements View.OnClickListener, IFootModel{
      */
     @Override
     public void changeCarNumber(final String count) {
-        // A null or empty count is ignored and leaves the badge as it is. "0" or a negative value
-        // hides it.
+        // A null or empty count is ignored and leaves the badge as it is. "0" hides it and a
+        // count above 99 shows the 99+ badge.
         if (productHomeAdd != null && !PCTextUtils.isStringEmpty(count)) {
-            final FootBarModel foot_ui = this;
-            activity.runOnUiThread(() -> {
-                // Integer.valueOf throws NumberFormatException on non-numeric text, and that
-                // exception is thrown on the UI thread.
-                if (!PCTextUtils.isStringEmpty(count) && Integer.valueOf(count) > 0) {
-                    foot_ui.productHomeAdd.setText(count);
-                    foot_ui.productHomeAdd.setVisibility(View.VISIBLE);
-                } else {
-                    foot_ui.productHomeAdd.setText("");
-                    foot_ui.productHomeAdd.setVisibility(View.GONE);
-                }
-            });
+            activity.runOnUiThread(new CartCountUpdater(this, count));
         }
     }
 }

@@ -12,6 +12,6 @@ final class PromptDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        PromptManager.access$3200(promptManager);
+        promptManager.dismissDialog();
     }
 }

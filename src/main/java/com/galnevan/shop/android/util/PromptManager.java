@@ -134,7 +134,7 @@ public class PromptManager {
     /**
      * 退出提示框
      */
-    private void dismissDialog() {
+    void dismissDialog() {
         // Performs the same teardown as the click and dismiss listeners; clearing the field makes
         // showNoNetWork rebuild the alert.
         if (dialog != null) {

@@ -23,10 +23,10 @@ import okhttp3.HttpUrl;
 
 import org.json.JSONObject;
 
-final class PetroWebViewClient extends MyWebViewClient {
-    final PetroWebActivity activity;
+class PetroWebPageClient extends MyWebViewClient {
+    final BaseActivity activity;
 
-    PetroWebViewClient(PetroWebActivity webActivity) {
+    PetroWebPageClient(BaseActivity webActivity) {
         activity = webActivity;
     }
 
@@ -62,9 +62,9 @@ final class PetroWebViewClient extends MyWebViewClient {
             activity.finish();
             res = true;
         } else if("petro://appview/businessshare".equalsIgnoreCase(s)) {
-            String title = activity.webView.getTitle();
+            String title = webView.getTitle();
 
-            String url = activity.webView.getUrl();
+            String url = webView.getUrl();
             PCLogger.i("webview", "分享的url为：" + url);
 
             // Throws on a malformed or null current URL; this is not caught here.

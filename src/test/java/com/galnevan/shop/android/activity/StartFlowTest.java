@@ -1,0 +1,53 @@
+package com.galnevan.shop.android.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.galnevan.shop.android.LocalShop;
+import com.galnevan.shop.android.app.AppConstant;
+import com.galnevan.shop.android.logic.StartAppModel;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+    @Rule
+    public final LocalShop shop = new LocalShop();
+
+    @Before
+    public void freshStart() {
+        StartAppModel.getInstance().clearStartWelcomeObject();
+    }
+
+    @Test
+    public void splashAsksForPermissionsAndOpensStartAdvertOnceGranted() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        assertArrayEquals(AppConstant.PC_REQUESTPERMISSIONS, request.requestedPermissions);
+        // Until the user answers, only the system's permission screen has been started.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        splash.onRequestPermissionsResult(100, request.requestedPermissions, granted);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(StartAdvertiseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}

@@ -110,7 +110,7 @@ public class BaseReactActivity extends Activity implements DefaultHardwareBackBt
 
     @Override
     public void invokeDefaultOnBackPressed() {
-        onBackPressed();
+        super.onBackPressed();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.galnevan.shop.android.activity;
 
-import android.os.Bundle;
-
 import com.galnevan.shop.android.R;
 
 /**
@@ -10,8 +8,7 @@ import com.galnevan.shop.android.R;
 public class PetroWebX5Activity extends BaseActivity {
 
     @Override
-    protected void onCreate( Bundle savedInstanceState ){
-        super.onCreate(savedInstanceState);
+    public void initLayout(){
         setContentView(R.layout.ac_x5web);
     }
 }

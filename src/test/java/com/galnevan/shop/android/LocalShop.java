@@ -3,6 +3,8 @@ package com.galnevan.shop.android;
 import com.galnevan.shop.android.http.PCHttpClient;
 import com.galnevan.shop.android.http.core.PCNetCore;
 
+import android.os.Looper;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,14 +16,15 @@ import okhttp3.mockwebserver.QueueDispatcher;
 /**
  * Test rule: a MockWebServer on this machine stands in for the shop server. Through the app's own
  * hook PCNetCore.addCustomHttpInterceptor every request the app sends is pointed at it; the path
- * and query stay, and the host the app asked for travels in the X-Original-Host header.
+ * and query stay, and the host the app asked for travels in the X-Original-Host header. A server
+ * switched to https (useHttps) is reached over TLS.
  */
 public final class LocalShop extends ExternalResource {
     private static MockWebServer current;
     private static final Interceptor TO_LOCAL = chain -> {
         Request request = chain.request();
         return chain.proceed(request.newBuilder()
-                .url(request.url().newBuilder().scheme("http")
+                .url(request.url().newBuilder().scheme(current.url("/").scheme())
                         .host(current.getHostName()).port(current.getPort()).build())
                 .header("X-Original-Host", request.url().host())
                 .build());
@@ -39,6 +42,21 @@ public final class LocalShop extends ExternalResource {
         current = server;
         PCHttpClient.initBaseHttpConfig(RuntimeEnvironment.getApplication(), false);
         PCNetCore.getInstance().addCustomHttpInterceptor(TO_LOCAL);
+    }
+
+    /**
+     * Waits (at most 5 s) until the app's OkHttp calls have all finished, callbacks included, then
+     * runs what they posted to the main looper.
+     */
+    public static void settle() throws InterruptedException {
+        okhttp3.Dispatcher dispatcher = PCNetCore.getInstance().getOKHttpClientBuilder().build().dispatcher();
+        for (int i = 0; i < 250 && dispatcher.runningCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
+        if (dispatcher.runningCallsCount() > 0) {
+            throw new AssertionError("calls still running");
+        }
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Override

@@ -202,6 +202,7 @@ public class PCHttpClient {
 
 		} else {
 			httpConfig.buildRequestParams();
+			builder.url(httpConfig.getRequestUrl());
 		}
 		
 		return builder;

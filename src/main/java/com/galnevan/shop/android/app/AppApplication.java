@@ -3,7 +3,9 @@ package com.galnevan.shop.android.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.zendarel.library.PCBaseParams;
 
 /**
@@ -19,7 +21,11 @@ public class AppApplication extends Application {
         super.onCreate();
         instance = this;
         PCBaseParams.getInstance().setAppContext(getApplicationContext());
-        Fresco.initialize(this);
+        // 小图片缓存使用自己的目录，设置页分别统计两个缓存的大小
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setSmallImageDiskCacheConfig(DiskCacheConfig.newBuilder(this)
+                        .setBaseDirectoryName("image_small_cache").build())
+                .build());
         ConfigImageLoader.getImageLoader();
     }
 

@@ -61,10 +61,8 @@ public class SettingActivityTest {
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("1.0.0", text(setting, R.id.vesion_number));
-        // Under Fresco's default set-up the small-image cache shares the main cache's folder, so
-        // the entry may be counted by both.
         String size = text(setting, R.id.image_cache_tv);
-        assertTrue(size, size.equals("2.00KB") || size.equals("4.00KB"));
+        assertEquals("2.00KB", size);
         assertEquals(View.GONE, setting.findViewById(R.id.exitlogin_btn).getVisibility());
 
         setting.findViewById(R.id.setting_cleancache).performClick();

@@ -15,9 +15,13 @@ public class CaptureActivity extends BaseActivity{
 
     private TextView versionNumView;
     @Override
+    public void initLayout() {
+        setContentView(R.layout.layout_settingmi);
+    }
+
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.layout_settingmi);
         setTitle(getString(R.string.setabout_title));
 
         versionNumView = (TextView) findViewById(R.id.version_num_tv);

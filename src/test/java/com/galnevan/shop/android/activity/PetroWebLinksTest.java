@@ -96,7 +96,9 @@ public class PetroWebLinksTest {
         String request = lastPayRequest();
         assertTrue(request, request.contains("partnerId=P100, prepayId=PRE200, nonceStr=N300, timeStamp=1700000000"));
         assertTrue(request, request.contains("packageValue=Sign=WXPay"));
-        // Unpaid: nothing else opens and the page stays.
+        // Unpaid: the stand-in refuses, WeChat pay counts as unsupported and the page stays.
+        assertTrue(request, request.startsWith("sendReq refused"));
+        assertFalse(com.galnevan.shop.android.util.PayUtil.getInstance().isSupportWXPay(web));
         assertFalse(web.isFinishing());
     }
 

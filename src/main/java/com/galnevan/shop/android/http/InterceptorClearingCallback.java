@@ -13,7 +13,7 @@ import okhttp3.Response;
 
 /**
  * Callback for file downloads; it clears the shared builder's network interceptors before
- * delivering the response.
+ * delivering the response or the failure.
  */
 final class InterceptorClearingCallback implements Callback{
 
@@ -29,6 +29,8 @@ final class InterceptorClearingCallback implements Callback{
 
 	@Override
 	public void onFailure(Call call, IOException e) {
+		// drop the network interceptors added for the download, as onResponse does
+		client.clearNetworkInterceptors();
 		// The IOException reaches the caller as is, not wrapped.
 		if(callback != null)
 			callback.onFailure(e);

@@ -78,7 +78,7 @@ public class PCHttpClient {
 		request.setRequestMethod("GET");
 		OkHttpClient.Builder builder = getPCHttpClientBuilder(request);
 		// The progress interceptor is added to the builder; InterceptorClearingCallback clears the
-		// network interceptor list once a response arrives.
+		// network interceptor list once the call ends, with a response or a failure.
 		builder.addNetworkInterceptor(new DownloadProgressInterceptor(this, callBack));
 		
 		Call call = builder.build().newCall(buildRequest(request).build());
@@ -208,7 +208,7 @@ public class PCHttpClient {
 		return builder;
 	}
 
-	private void clearNetworkInterceptors(){
+	void clearNetworkInterceptors(){
 		List<Interceptor> interceptors = getPCHttpClientBuilder(null).networkInterceptors();
 		if (interceptors != null && !interceptors.isEmpty())
 			interceptors.clear();

@@ -37,6 +37,7 @@ import javax.security.auth.x500.X500Principal;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -174,6 +175,20 @@ public class PCHttpClientTest {
         assertTrue(received.progress.get(0)[0] < file.length);
         // the progress interceptor is taken off the shared client once the file has arrived
         assertTrue(PCNetCore.getInstance().getOKHttpClientBuilder().networkInterceptors().isEmpty());
+    }
+
+    @Test
+    public void failedDownloadLeavesNoProgressListenerBehind() throws Exception {
+        shop.server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        Received failed = new Received();
+        PCHttpClient.createPCHttpClient().getFile(new PCHttpRequest(AppConstant.HOST + "/petro_android.zip"), failed);
+        assertTrue(failed.await().error instanceof java.io.IOException);
+
+        shop.server.enqueue(new MockResponse().setBody("found"));
+        Received later = new Received();
+        PCHttpClient.createPCHttpClient().get(AppConstant.SEARCHURL, later);
+        assertEquals("found", new String(later.await().body, "UTF-8"));
+        assertTrue(failed.progress.isEmpty());
     }
 
     @Test

@@ -6,7 +6,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imageformat.DefaultImageFormats;
+import com.facebook.imageformat.ImageFormatChecker;
+import com.facebook.imagepipeline.animated.factory.AnimatedImageFactoryImpl;
 import com.galnevan.shop.android.R;
 import com.galnevan.shop.android.logic.StartAppModel;
 
@@ -18,10 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,16 +59,19 @@ public class StartAdvertiseActivityTest {
     }
 
     @Test
-    public void frescoIsAskedForTheImageOfId2130837599AndAStillImageShowsNoSkip() throws Exception {
+    public void frescoIsAskedForTheGifOfId2130837599WithItsAnimatedDecoderAndAStillImageShowsNoSkip() throws Exception {
         SimpleDraweeView image = (SimpleDraweeView) adv.findViewById(R.id.start_adver_adver);
-        // Fresco 1.3.0 reads the bytes into native memory, which the JVM host cannot load, so the
-        // request is checked and the resource it reads (openRawResource) is checked to be a PNG.
+        // Fresco 1.3.0 decodes in native memory, which the JVM host cannot load, so what the
+        // pipeline checks before it decodes is checked: the request, the format of the resource it
+        // reads (openRawResource) and the animated decoder that a GIF goes to.
         assertTrue(image.getController().toString().contains("uri=res://" + adv.getPackageName() + "/2130837599"));
-        try (InputStream png = adv.getResources().openRawResource(2130837599)) {
-            byte[] head = new byte[4];
-            assertEquals(4, png.read(head));
-            assertEquals("\u0089PNG", new String(head, "ISO-8859-1"));
+        try (InputStream gif = adv.getResources().openRawResource(2130837599)) {
+            assertEquals(DefaultImageFormats.GIF, ImageFormatChecker.getImageFormat(gif));
         }
+        assertNotNull(Fresco.getImagePipelineFactory().getAnimatedFactory());
+        Field gifDecoder = AnimatedImageFactoryImpl.class.getDeclaredField("sGifAnimatedImageDecoder");
+        gifDecoder.setAccessible(true);
+        assertNotNull(gifDecoder.get(null));
         new AdverControllerListener(adv).onFinalImageSet("id", null, null);
         main.idleFor(Duration.ofSeconds(6));
         assertEquals(View.GONE, adv.findViewById(R.id.mstart_adver_item).getVisibility());

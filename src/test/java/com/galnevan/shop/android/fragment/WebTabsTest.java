@@ -32,6 +32,7 @@ public class WebTabsTest {
         View page = (View) main.findViewById(web).getParent();
         ShadowWebView webView = shadowOf((android.webkit.WebView) main.findViewById(web));
         assertEquals(main.getString(title), ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.lsiv_title_logo).getVisibility());
         assertEquals(url, webView.getLastLoadedUrl());
 
         main.findViewById(R.id.foot_custom_home).performClick();

@@ -4,11 +4,9 @@ import com.galnevan.shop.android.http.callback.PCHttpCallback;
 import com.galnevan.shop.android.http.reponse.PCHttpReponse;
 
 import java.io.IOException;
-import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
@@ -39,11 +37,9 @@ final class InterceptorClearingCallback implements Callback{
 	@Override
 	public void onResponse(Call call, Response response) throws IOException {
 		// drop the network interceptors added for the download
-		List<Interceptor> interceptors = client.getPCHttpClientBuilder(null).networkInterceptors();
 		// Clearing runs even when no callback was given, so the builder's interceptor list is
 		// cleared on every response.
-		if (interceptors != null && !interceptors.isEmpty())
-			interceptors.clear();
+		client.clearNetworkInterceptors();
 		if(callback != null){
 			PCHttpReponse httpResponse = new PCHttpReponse();
 			httpResponse.setCall(call);

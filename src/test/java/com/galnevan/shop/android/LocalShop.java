@@ -8,6 +8,9 @@ import android.os.Looper;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.util.Collections;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.mockwebserver.MockWebServer;
@@ -15,9 +18,10 @@ import okhttp3.mockwebserver.QueueDispatcher;
 
 /**
  * Test rule: a MockWebServer on this machine stands in for the shop server. Through the app's own
- * hook PCNetCore.addCustomHttpInterceptor every request the app sends is pointed at it; the path
- * and query stay, and the host the app asked for travels in the X-Original-Host header. A server
- * switched to https (useHttps) is reached over TLS.
+ * hook PCNetCore.addCustomHttpInterceptor every request the app sends is pointed at its port, and
+ * the app's shared OkHttp builder resolves every host to this machine; the host, path and query
+ * stay, so cookies are chosen for the host the app asked for, which also travels in the
+ * X-Original-Host header. A server switched to https (useHttps) is reached over TLS.
  */
 public final class LocalShop extends ExternalResource {
     private static MockWebServer current;
@@ -25,7 +29,7 @@ public final class LocalShop extends ExternalResource {
         Request request = chain.request();
         return chain.proceed(request.newBuilder()
                 .url(request.url().newBuilder().scheme(current.url("/").scheme())
-                        .host(current.getHostName()).port(current.getPort()).build())
+                        .port(current.getPort()).build())
                 .header("X-Original-Host", request.url().host())
                 .build());
     };
@@ -42,6 +46,8 @@ public final class LocalShop extends ExternalResource {
         current = server;
         PCHttpClient.initBaseHttpConfig(RuntimeEnvironment.getApplication(), false);
         PCNetCore.getInstance().addCustomHttpInterceptor(TO_LOCAL);
+        PCNetCore.getInstance().getOKHttpClientBuilder()
+                .dns(host -> Collections.singletonList(InetAddress.getByName(current.getHostName())));
     }
 
     /**

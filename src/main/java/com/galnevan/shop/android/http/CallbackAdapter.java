@@ -32,13 +32,14 @@ final class CallbackAdapter implements Callback{
 
 	@Override
 	public void onResponse(Call call, Response response) throws IOException {
-		// With no callback the response is never handed on here, so its body is not read or closed
-		// by this class.
+		// With no callback the response is never handed on, so it is closed here.
 		if(callback != null){
 			PCHttpReponse httpResponse = new PCHttpReponse();
 			httpResponse.setCall(call);
 			httpResponse.setResponse(response);
 			callback.onResponse(httpResponse);
+		} else {
+			response.close();
 		}
 	}
 }

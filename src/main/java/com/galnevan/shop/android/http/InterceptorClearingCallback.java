@@ -27,7 +27,7 @@ final class InterceptorClearingCallback implements Callback{
 
 	@Override
 	public void onFailure(Call call, IOException e) {
-		// drop the network interceptors added for the download, as onResponse does
+		// clear the shared builder's network interceptors, as onResponse does
 		client.clearNetworkInterceptors();
 		// The IOException reaches the caller as is, not wrapped.
 		if(callback != null)
@@ -36,7 +36,8 @@ final class InterceptorClearingCallback implements Callback{
 
 	@Override
 	public void onResponse(Call call, Response response) throws IOException {
-		// drop the network interceptors added for the download
+		// clear the shared builder's network interceptors; the download's own progress
+		// interceptor sits on its own copy of the builder and goes with it.
 		// Clearing runs even when no callback was given, so the builder's interceptor list is
 		// cleared on every response.
 		client.clearNetworkInterceptors();

@@ -76,9 +76,10 @@ public class PCHttpClient {
 			return;
 		}
 		request.setRequestMethod("GET");
-		OkHttpClient.Builder builder = getPCHttpClientBuilder(request);
-		// The progress interceptor is added to the builder; InterceptorClearingCallback clears the
-		// network interceptor list once the call ends, with a response or a failure.
+		OkHttpClient.Builder builder = getPCHttpClientBuilder(request).build().newBuilder();
+		// The progress interceptor is added to this download's own copy of the shared builder, so
+		// other calls never carry it; InterceptorClearingCallback still clears the shared network
+		// interceptor list once the call ends, with a response or a failure.
 		builder.addNetworkInterceptor(new DownloadProgressInterceptor(this, callBack));
 		
 		Call call = builder.build().newCall(buildRequest(request).build());
@@ -143,7 +144,7 @@ public class PCHttpClient {
 			return;
 		}
 		request.setRequestMethod("GET");
-		OkHttpClient.Builder builder = getPCHttpClientBuilder(request);
+		OkHttpClient.Builder builder = getPCHttpClientBuilder(request).build().newBuilder();
 		builder.addNetworkInterceptor(new DownloadProgressInterceptor(this, callback));
 		
 		Call call = builder.build().newCall(buildRequest(request).build());

@@ -13,6 +13,9 @@ final class BriberyCallback extends PCHttpCallback {
 
     @Override
     public final void onFailure(Exception e) {
+        if (bribery != null) {
+            bribery.onFailure(e);
+        }
     }
 
     @Override

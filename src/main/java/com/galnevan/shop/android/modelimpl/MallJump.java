@@ -25,17 +25,14 @@ public class MallJump implements View.OnClickListener{
     }
 
     /**
-     * Each call replaces the static current activity, but aboutJump keeps the activity from the
-     * first call for the whole process.
+     * Each call replaces the static current activity, and aboutJump jumps from that activity.
      */
     public static MallJump getInstance(Activity activity) {
         currentActivity = activity;
         if (instance == null) {
             instance = new MallJump();
         }
-        if (aboutJump == null) {
-            aboutJump = new AboutJump(activity);
-        }
+        aboutJump = new AboutJump(activity);
         return instance;
     }
 

@@ -50,15 +50,14 @@ final class ReactBundleDownloadCallback extends PCHttpCallback {
             //以2kb的缓冲区来读取数据
             byte[] buff = new byte[2048];
 
-            InputStream is = reponse.getResponse().body().byteStream();
             File file1 = new File(filePath);
-            FileOutputStream fos1 = new FileOutputStream(file1);
-            while ((len = is.read(buff)) != -1) {
-                fos1.write(buff, 0, len);
+            try (InputStream is = reponse.getResponse().body().byteStream();
+                 FileOutputStream fos1 = new FileOutputStream(file1)) {
+                while ((len = is.read(buff)) != -1) {
+                    fos1.write(buff, 0, len);
+                }
+                fos1.flush();
             }
-            fos1.flush();
-            fos1.close();
-            is.close();
             PCLogger.i("requestDownloadReactJSBundle", "file1===>" + file1.getAbsolutePath()
                     + "====>file1Size===>" + file1.length());
             ReactJSManager.getInstance().resetReactCachePath(filePath, false);
@@ -77,6 +76,8 @@ final class ReactBundleDownloadCallback extends PCHttpCallback {
             }
         } catch (Exception e) {
             PCLogger.exception(e);
+            onFailure(e);
+            return;
         }
         model.callback.onNextView();
     }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigInteger;
+import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
@@ -35,6 +36,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLHandshakeException;
 import javax.security.auth.x500.X500Principal;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
@@ -89,7 +91,7 @@ public class PCHttpClientTest {
     public void postSendsJsonBodyAndUserAgentAndGetSendsQuery() throws Exception {
         shop.server.enqueue(new MockResponse().setBody("posted"));
         PCHttpRequest post = new PCHttpRequest(AppConstant.APPSTARTADV);
-        post.addRequestParam("code", "c1");
+        post.addRequestParam("code", "c+1&tz=+08:00");
         Received posted = new Received();
         PCHttpClient.createPCHttpClient().post(post, posted);
         assertEquals("posted", new String(posted.await().body, "UTF-8"));
@@ -99,10 +101,10 @@ public class PCHttpClientTest {
         assertEquals("shop.example", sent.getHeader("X-Original-Host"));
         assertTrue(sent.getHeader("User-Agent").startsWith("ShopApp;"));
         assertEquals(Util.getUserAgent(), sent.getHeader("User-Agent"));
-        String body = sent.getBody().readUtf8();
+        String body = URLDecoder.decode(sent.getBody().readUtf8(), "UTF-8");
         assertTrue(body.startsWith("params="));
         JSONObject json = new JSONObject(body.substring("params=".length()));
-        assertEquals("c1", json.getJSONObject("mobileBody").getString("code"));
+        assertEquals("c+1&tz=+08:00", json.getJSONObject("mobileBody").getString("code"));
         assertEquals("Android", json.getJSONObject("mobileHead").getJSONObject("equipment").getString("devOsType"));
 
         shop.server.enqueue(new MockResponse().setBody("found"));
@@ -173,7 +175,7 @@ public class PCHttpClientTest {
         long[] last = received.progress.get(received.progress.size() - 1);
         assertArrayEquals(new long[]{file.length, file.length}, last);
         assertTrue(received.progress.get(0)[0] < file.length);
-        // the progress interceptor is taken off the shared client once the file has arrived
+        // the progress interceptor never stays on the shared client
         assertTrue(PCNetCore.getInstance().getOKHttpClientBuilder().networkInterceptors().isEmpty());
     }
 
@@ -192,6 +194,27 @@ public class PCHttpClientTest {
     }
 
     @Test
+    public void callsMadeDuringADownloadReportNoProgressToIt() throws Exception {
+        shop.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().endsWith(".zip")
+                        ? new MockResponse().setBody("zipdata").setHeadersDelay(500, TimeUnit.MILLISECONDS)
+                        : new MockResponse().setBody("found");
+            }
+        });
+        Received download = new Received();
+        PCHttpClient.createPCHttpClient().getFile(new PCHttpRequest(AppConstant.HOST + "/petro_android.zip"), download);
+        Received later = new Received();
+        PCHttpClient.createPCHttpClient().get(AppConstant.SEARCHURL, later);
+        assertEquals("found", new String(later.await().body, "UTF-8"));
+        assertEquals("zipdata", new String(download.await().body, "UTF-8"));
+        for (long[] progress : download.progress) {
+            assertEquals(7, progress[1]);
+        }
+    }
+
+    @Test
     public void encryptedRequestBodyDecryptsBack() throws Exception {
         String key = "0123456789abcdef";
         String iv = "fedcba9876543210";
@@ -203,7 +226,7 @@ public class PCHttpClientTest {
         shop.server.enqueue(new MockResponse().setBody("ok"));
         client.post(request, new Received());
 
-        String body = shop.server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        String body = URLDecoder.decode(shop.server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8(), "UTF-8");
         String cipherText = body.substring("params=".length());
         assertFalse(cipherText.contains("mobileBody"));
         JSONObject plain = new JSONObject(new EncryptUtil(key, iv).decrypt(cipherText));

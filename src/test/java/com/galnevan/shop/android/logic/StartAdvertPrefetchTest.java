@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -50,7 +51,7 @@ public class StartAdvertPrefetchTest {
             sent = shop.server.takeRequest(5, TimeUnit.SECONDS);
         }
         assertEquals("POST /adv/startup", sent.getMethod() + " " + sent.getPath());
-        assertTrue(sent.getBody().readUtf8().contains("\"code\":\"startup_android2\""));
+        assertTrue(URLDecoder.decode(sent.getBody().readUtf8(), "UTF-8").contains("\"code\":\"startup_android2\""));
         LocalShop.settle();
 
         assertEquals(image, PCSharedPrefUtils.readStringFromSP(context, "startupAdv"));

@@ -19,6 +19,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,13 @@ public class SessionTest {
         String cookie = sent.getHeader("Cookie");
         assertTrue(cookie, cookie.contains("zyppt_id=s1") && cookie.contains("currentMemberUsername=tom%40x")
                 && cookie.contains("uid=42"));
+
+        // a request to another host goes out without the session
+        shop.server.enqueue(new MockResponse());
+        CommonRequest.requestClosePay("T1");
+        sent = shop.server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("mall.example", sent.getHeader("X-Original-Host"));
+        assertNull(sent.getHeader("Cookie"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.galnevan.shop.android.modelimpl.User;
 import com.galnevan.shop.android.reactnative.env.ReactNativeEnv;
 import com.galnevan.shop.android.reactnative.env.ReactNativePackage;
 import com.galnevan.shop.android.reactnative.rnmodule.basemodule.MainReactContextModule;
+import com.galnevan.shop.android.reactnative.util.ReactJSEventBus;
 import com.galnevan.shop.android.reactnative.util.ReactNativeCallback;
 import com.galnevan.shop.android.util.CustomProgress;
 import com.galnevan.shop.android.util.PromptManager;
@@ -116,15 +117,18 @@ public class ReactBridgeTest {
         Pair<String, Object> last = events.get(events.size() - 1);
         assertEquals("Event_UserID", last.first);
         assertEquals("u1", ((WritableMap) last.second).getString("userID"));
+        ReactJSEventBus.getInstance().sendParams2JS("Event_Refresh", null);
+        events = reactContext.getEmittedEvents();
+        assertEquals("Event_Refresh", events.get(events.size() - 1).first);
 
         OkHttpClient before = OkHttpClientProvider.getOkHttpClient();
-        user.setCookieString("sid=abc; uid=u1");
+        user.setCookieString("sid=YWI=; uid=u1");
         user.parse2Json(user.getCookieString());
         OkHttpClient after = OkHttpClientProvider.getOkHttpClient();
         assertNotSame(before, after);
         shop.server.enqueue(new MockResponse());
         after.newCall(new Request.Builder().url("https://shop.example/rn").build()).execute().close();
-        assertEquals("sid=abc; uid=u1", shop.server.takeRequest().getHeader("Cookie"));
+        assertEquals("sid=YWI=; uid=u1", shop.server.takeRequest().getHeader("Cookie"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galnevan.shop.android.http.request;
 
+import android.net.Uri;
 import android.os.Build;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
@@ -370,8 +371,9 @@ public class PCHttpRequest {
             bodyMessage = encryptObject.encrypt(bodyMessage);
         }
         PCLogger.i("httpRequestConfig", bodyMessage);
-        // The JSON is wrapped as one form field named params and is not URL-encoded here.
-        return String.format("params=%s", bodyMessage);
+        // The JSON is wrapped as one form field named params, URL-encoded so that plus, ampersand
+        // and equals signs reach the server unchanged.
+        return String.format("params=%s", Uri.encode(bodyMessage));
     }
 
     /**

@@ -44,7 +44,7 @@ public class ReactJSCookieStore {
                     if (url.startsWith(" ")) {
                         url = url.substring(1);
                     }
-                    String[] values = url.split("=");
+                    String[] values = url.split("=", 2);
                     if (values.length == 2) {
                         String value = values[1];
                         // 中文后台编码转换

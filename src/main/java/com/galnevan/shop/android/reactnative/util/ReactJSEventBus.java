@@ -44,7 +44,7 @@ public class ReactJSEventBus {
             try{
 
             WritableMap map = Arguments.createMap();
-            Iterator<String> it = params.keys();
+            Iterator<String> it = (params == null ? new JSONObject() : params).keys();
             while (it.hasNext()) {
                 String key = it.next();
                 map.putString(key, params.optString(key));

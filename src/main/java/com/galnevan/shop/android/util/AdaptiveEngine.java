@@ -73,7 +73,7 @@ public class AdaptiveEngine {
 
         for (TextView v : vs) {
             float temp = PCUtils.getWidthPx(AppApplication.getAppContext())
-                    / (640 / targetW);
+                    / (640f / targetW);
             v.setTextSize(TypedValue.COMPLEX_UNIT_PX, temp);
         }
     }
@@ -89,7 +89,7 @@ public class AdaptiveEngine {
 
         for (TextView v : vs) {
             float temp = PCUtils.getWidthPx(AppApplication.getAppContext())
-                    / (actualSize / targetW);
+                    / ((float) actualSize / targetW);
             v.setTextSize(TypedValue.COMPLEX_UNIT_PX, temp);
         }
     }

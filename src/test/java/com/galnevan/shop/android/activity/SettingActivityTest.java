@@ -77,6 +77,14 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void askDialogTextScalesFromTheDesignWidth() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.setting_cleancache).performClick();
+        TextView warn = ShadowDialog.getLatestDialog().findViewById(R.id.window_warn_tv);
+        assertEquals(setting.getResources().getDisplayMetrics().widthPixels * 38 / 1080f, warn.getTextSize(), 0.01f);
+    }
+
+    @Test
     public void logoutRowShowsWhenLoggedInAndLogsOut() throws Exception {
         for (String cookie : new String[]{"zyppt_id=s1", "currentMemberUsername=tom", "uid=42"}) {
             CookieManager.getInstance().setCookie(AppConstant.WEBURL_LOGIN, cookie);

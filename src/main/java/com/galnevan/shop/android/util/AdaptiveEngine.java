@@ -315,8 +315,8 @@ public class AdaptiveEngine {
         if (top != 0) {
             top = (int) (PCUtils.getWidthPx(AppApplication.getAppContext())
                     / (actualW / (top * PCUtils
-                            .getDensity(AppApplication.getAppContext()) - 0.5f))
-                    / PCUtils.getDensity(AppApplication.getAppContext()) - 0.5f);
+                            .getDensity(AppApplication.getAppContext()) + 0.5f))
+                    / PCUtils.getDensity(AppApplication.getAppContext()) + 0.5f);
         }
 
         if (right != 0) {
@@ -361,8 +361,8 @@ public class AdaptiveEngine {
         if (top != 0) {
             top = (int) (PCUtils.getWidthPx(AppApplication.getAppContext())
                     / (640f / (top * PCUtils
-                            .getDensity(AppApplication.getAppContext()) - 0.5f))
-                    / PCUtils.getDensity(AppApplication.getAppContext()) - 0.5f);
+                            .getDensity(AppApplication.getAppContext()) + 0.5f))
+                    / PCUtils.getDensity(AppApplication.getAppContext()) + 0.5f);
         }
 
         if (right != 0) {
@@ -410,8 +410,8 @@ public class AdaptiveEngine {
         if (top != 0) {
             top = (int) (PCUtils.getWidthPx(AppApplication.getAppContext())
                     / (actualW / (top * PCUtils
-                            .getDensity(AppApplication.getAppContext()) - 0.5f))
-                    / PCUtils.getDensity(AppApplication.getAppContext()) - 0.5f);
+                            .getDensity(AppApplication.getAppContext()) + 0.5f))
+                    / PCUtils.getDensity(AppApplication.getAppContext()) + 0.5f);
         }
 
         if (right != 0) {

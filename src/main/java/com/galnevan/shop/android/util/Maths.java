@@ -277,7 +277,7 @@ public class Maths {
             // piece is taken; fewer than two fields makes the index fail, and the catch returns
             // "".
             if (!PCTextUtils.isStringEmpty(src) && src.contains("^")) {
-                String[] split = src.split("^");
+                String[] split = src.split("\\^");
                 String[] split1 = split[split.length - 1].split(",");
                 src = split1[split1.length - 2];
             } else if(!PCTextUtils.isStringEmpty(src) && src.startsWith("http")){

@@ -412,8 +412,8 @@ public class Maths {
         } catch (Exception e) {
         }
 
-        // Null or unparseable input is swallowed and reported as true.
-        return true;
+        // Null or unparseable input is swallowed and reported as false.
+        return false;
     }
 
     /**

@@ -124,7 +124,7 @@ public class PCUtils {
     /**
      * 解压Zip包，完成后删除Zip包
      */
-    public static void unzip(String zipFilePath, String unzipPath) {
+    public static void unzip(String zipFilePath, String unzipPath) throws Exception {
         File zipFile = new File(zipFilePath);
 
         ArchiveInputStream archiveInputStream = null;
@@ -155,6 +155,7 @@ public class PCUtils {
             }
         } catch (Exception e) {
             PCLogger.exception(e);
+            throw e;
         } finally {
             try {
                 zipFile.delete();

@@ -129,6 +129,8 @@ public class ReactJSManager {
             PCUtils.unzip(localZipFilePath, getReactJSFilePath());
         } catch (Exception e) {
             PCLogger.exception(e);
+            // A failed unzip leaves no part of the bundle behind, so callers see it missing.
+            PCUtils.clearDirPath(getReactJSFilePath());
         }
     }
 

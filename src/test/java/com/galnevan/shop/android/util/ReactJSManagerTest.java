@@ -4,12 +4,16 @@ import android.content.Context;
 
 import com.zendarel.library.tools.PCSharedPrefUtils;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,5 +52,15 @@ public class ReactJSManagerTest {
             assertTrue(key, bundle.isFile());
             assertEquals("1.0.0", PCSharedPrefUtils.readStringFromSP(app, key));
         }
+    }
+
+    @Test
+    public void aTruncatedZipLeavesNoPartOfTheBundle() throws Exception {
+        File zip = new File(app.getFilesDir(), "downloadjs/cut.zip");
+        try (InputStream in = app.getAssets().open("petro_android.zip")) {
+            FileUtils.writeByteArrayToFile(zip, Arrays.copyOf(IOUtils.toByteArray(in), 100));
+        }
+        ReactJSManager.getInstance().resetReactCachePath(zip.getPath(), false);
+        assertFalse(bundle.exists());
     }
 }

@@ -148,8 +148,11 @@ public class PCUtils {
                         fileEntry.mkdirs();
                     } else {
                         OutputStream out = FileUtils.openOutputStream(fileEntry);
-                        IOUtils.copy(archiveInputStream, out);
-                        out.close();
+                        try {
+                            IOUtils.copy(archiveInputStream, out);
+                        } finally {
+                            out.close();
+                        }
                     }
                 }
             }

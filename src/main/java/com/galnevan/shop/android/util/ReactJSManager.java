@@ -89,12 +89,15 @@ public class ReactJSManager {
                 PCLogger.i("版本号比较", "===>本地保存的app版本号为空，或 当前app版本号>本地保存的版本号，copy assets中的zip包，解压使用<====");
                 //copy assets中的 zip包，解压后存到 files目录 中
                 resetReactCachePath("petro_android.zip", true);
+                // A failed copy or unzip leaves no bundle; the versions stay unrecorded so the
+                // next start copies again.
+                if (!new File(getReactJSFilePath() + getJsFileName()).exists()) {
+                    return;
+                }
 
                 //将当前的app版本号写入 配置文件
                 PCSharedPrefUtils.writeStringToSP(AppApplication.getAppContext(), "react_app_version", currentAppVersion);
-                // resetReactCachePath catches its own errors, so the versions are recorded even
-                // when copying or unzipping failed; the saved name is whatever fileName holds at
-                // this point, which may be empty.
+                // The saved name is whatever fileName holds at this point, which may be empty.
                 saveReactJSLocalInfo(getInitLocalJSVersion());
                 PCLogger.i("版本号比较", "===>将应用版本号写入配置文件<====");
             }

@@ -55,6 +55,17 @@ public class ReactJSManagerTest {
     }
 
     @Test
+    public void aFailedCopyRecordsNoVersionsSoTheNextStartCopiesAgain() throws Exception {
+        File folder = new File(app.getFilesDir(), "reactjs");
+        assertTrue(folder.createNewFile());
+        ReactJSManager.getInstance().initReactJSFile();
+
+        assertTrue(folder.delete());
+        ReactJSManager.getInstance().initReactJSFile();
+        assertTrue(bundle.isFile());
+    }
+
+    @Test
     public void aTruncatedZipLeavesNoPartOfTheBundle() throws Exception {
         File zip = new File(app.getFilesDir(), "downloadjs/cut.zip");
         try (InputStream in = app.getAssets().open("petro_android.zip")) {

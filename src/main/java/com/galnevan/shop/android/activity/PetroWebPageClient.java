@@ -106,7 +106,7 @@ class PetroWebPageClient extends MyWebViewClient {
             PCLogger.i("payObject", "#" + jsonObject.toString());
             PayUtil.getInstance().startPay(activity, jsonObject);
             res = true;
-        } else if (s.startsWith("petor://appview/close")) {
+        } else if (s.startsWith("petro://appview/close")) {
             try {
                 Uri uri = Uri.parse(s);
                 String tradeNo = uri.getQueryParameter("paymentTransactionSn");

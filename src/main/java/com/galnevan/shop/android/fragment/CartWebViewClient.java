@@ -53,7 +53,7 @@ final class CartWebViewClient extends MyWebViewClient {
 			PayUtil.getInstance().startPay(cartFragment.activity, map);
 			// Returning true stops the WebView from trying to load the custom-scheme URL itself.
 			return true;
-		}else if(url.startsWith("petor://appview/close")){
+		}else if(url.startsWith("petro://appview/close")){
 			try {
 				Uri uri = Uri.parse(url);
 				CommonRequest.requestClosePay(uri.getQueryParameter("paymentTransactionSn"));

@@ -52,7 +52,7 @@ final class MaimiWebViewClient extends MyWebViewClient {
 			PCLogger.i("payObject","#"+map.toString());
 			PayUtil.getInstance().startPay(maimiFragment.activity, map);
 			return true;
-		}else if(url.startsWith("petor://appview/close")){
+		}else if(url.startsWith("petro://appview/close")){
 			try {
 				Uri uri = Uri.parse(url);
 				CommonRequest.requestClosePay(uri.getQueryParameter("paymentTransactionSn"));

@@ -45,7 +45,7 @@ final class PayWebViewClient extends MyWebViewClient {
             }
             PCLogger.i("payObject", "#" + data.toString());
             PayUtil.getInstance().startPay(fragment.activity, data);
-        } else if (urlStr.startsWith("petor://appview/close")) {
+        } else if (urlStr.startsWith("petro://appview/close")) {
             try {
                 CommonRequest.requestClosePay(Uri.parse(urlStr).getQueryParameter("paymentTransactionSn"));
             } catch (Exception e) {

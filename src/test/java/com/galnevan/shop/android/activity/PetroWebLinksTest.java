@@ -105,7 +105,7 @@ public class PetroWebLinksTest {
     @Test
     public void closeLinkSendsTheClosePayRequestAndCloses() throws Exception {
         PetroWebActivity web = open(14);
-        assertTrue(navigate(web, "petor://appview/close?paymentTransactionSn=T500"));
+        assertTrue(navigate(web, "petro://appview/close?paymentTransactionSn=T500"));
         RecordedRequest sent = shop.server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/post_pay_T500", sent.getPath());
         assertEquals("mall.example", sent.getHeader("X-Original-Host"));

@@ -54,7 +54,7 @@ public class WebTabLinksTest {
         String request = logs.get(logs.size() - 1).msg;
         assertTrue(request, request.contains("partnerId=P100, prepayId=PRE200, nonceStr=N300, timeStamp=1700000000"));
 
-        assertTrue(client.shouldOverrideUrlLoading(page, "petor://appview/close?paymentTransactionSn=T500"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "petro://appview/close?paymentTransactionSn=T500"));
         assertEquals("/post_pay_T500", shop.server.takeRequest(10, TimeUnit.SECONDS).getPath());
         assertEquals(1, shadowOf(page).getReloadInvocations());
         assertFalse(main.isFinishing());
@@ -64,6 +64,15 @@ public class WebTabLinksTest {
     public void cartTabPayAndCloseLinks() throws Exception {
         MainActivity main = openTab(4);
         payAndCloseLinks(main, main.findViewById(R.id.maimiview), AppConstant.WEBURL_MIDIAN);
+    }
+
+    @Test
+    public void cartPageClientPayAndCloseLinks() throws Exception {
+        MainActivity main = openTab(4);
+        WebView page = main.findViewById(R.id.maimiview);
+        page.setWebViewClient(new CartWebViewClient((MaimiFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.lsfl_home_content)));
+        payAndCloseLinks(main, page, AppConstant.WEBURL_MIDIAN);
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Screen that shows a web page inside a MyWebView. BaseActivity.onCreate calls initLayout, which
  * builds the view tree. onCreate then reads fromPages and H5Url from the launch bundle or saved
- * state, wires the title bar buttons, installs the page and chrome clients and loads the URL.
+ * state, wires the title bar buttons, installs the page and chrome clients and loads the URL
+ * unless the WebView's own state was restored.
  * onSaveInstanceState writes the same two keys plus the WebView state so the restore path can
  * rebuild the page. File chooser results and full-screen video pass between the WebView clients
  * and this activity through the callback and custom view fields.
@@ -142,15 +143,19 @@ public class PetroWebActivity extends BaseActivity {
 		}
 		// On recreation the saved bundle also serves as the argument bundle, because
 		// onSaveInstanceState wrote fromPages and H5Url into it.
+		boolean restored = false;
 		if (savedInstanceState != null && webView != null) {// 从后台进入
-			webView.restoreState(savedInstanceState);
+			restored = webView.restoreState(savedInstanceState) != null;
 			extra = savedInstanceState;
 		}
 
 		setupTitleBar(extra);
 		webView.setWebViewClient(new PetroWebPageClient(this));
-		// currentUrl is set inside setupTitleBar, so that call must come before this load.
-		webView.loadUrl(currentUrl);
+		// currentUrl is set inside setupTitleBar, so that call must come before this load. A
+		// restored WebView already shows the user's page and is not sent back to the start URL.
+		if (!restored) {
+			webView.loadUrl(currentUrl);
+		}
 		PCLogger.i("webview", "webview打开的loadUrl：" + currentUrl);
 		webView.setWebChromeClient(new PetroChromeClient(this, this));
 
@@ -190,9 +195,9 @@ public class PetroWebActivity extends BaseActivity {
 	 * @param extra
 	 */
 	private void setupTitleBar(Bundle extra) {
-		// fromPage is compared before this method reads it from extra. It therefore still holds
-		// the field default 0 here, and the buttons are always set up.
-		if (fromPage != 27) {
+		// The page code is read from extra here, since fromPage is only assigned below; page 27
+		// gets none of these buttons and listeners.
+		if (extra == null || extra.getInt("fromPages") != 27) {
 		titleBar.setRightBtnStyle(10, getString(R.string.more));// 右侧
 		titleBar.setRightBtnListener(true, new ShareClickListener(this));// 按钮监听
 		titleBar.setLeftBinListener(new BackClickListener(this));//后退键

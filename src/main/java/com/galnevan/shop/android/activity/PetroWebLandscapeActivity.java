@@ -112,15 +112,19 @@ public class PetroWebLandscapeActivity extends BaseActivity {
         }
         // webView is created in initLayout, so it is non-null here only if the base class called
         // initLayout during super.onCreate.
+        boolean restored = false;
         if (savedInstanceState != null && webView != null) {
-            webView.restoreState(savedInstanceState);
+            restored = webView.restoreState(savedInstanceState) != null;
         } else {
             savedInstanceState = bundle;
         }
         loadStateFromBundle(savedInstanceState);
 
         webView.setWebViewClient(new MainWebViewClient(this));
-        webView.loadUrl(currentUrl);
+        // A restored WebView already shows the user's page and is not sent back to the start URL.
+        if (!restored) {
+            webView.loadUrl(currentUrl);
+        }
         PCLogger.i("webview", "webview打开的loadUrl：" + currentUrl);
         webView.setWebChromeClient(new MainChromeClient(this, PetroWebLandscapeActivity.this));
     }
@@ -169,11 +173,11 @@ public class PetroWebLandscapeActivity extends BaseActivity {
     }
 
     /**
-     * The title bar listeners depend on fromPages, which is read further down from the bundle, so
-     * on this pass they see its current value, 0 on a fresh instance.
+     * The title bar listeners depend on the bundle's fromPages, which is read here since the field
+     * is only assigned further down; page 27 gets none of them.
      */
     private void loadStateFromBundle( Bundle savedInstanceState ){
-        if (fromPages != 27) {
+        if (savedInstanceState == null || savedInstanceState.getInt("fromPages") != 27) {
             titleBar.setRightBtnStyle(10, getString(R.string.more));
             titleBar.setRightBtnListener(true, new RightBtnListener(this));
             titleBar.setLeftBinListener(new LeftBackListener(this));

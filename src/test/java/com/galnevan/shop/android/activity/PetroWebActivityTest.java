@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -70,6 +72,22 @@ public class PetroWebActivityTest {
         shadowOf(web.webView).getWebChromeClient().onReceivedTitle(web.webView, "");
         assertEquals(View.GONE, title.getVisibility());
         assertEquals(View.VISIBLE, web.findViewById(R.id.lsiv_title_logo).getVisibility());
+
+        // Opened from page 27, the title bar gets no share button.
+        assertEquals(View.GONE, open(27).findViewById(R.id.lsrb_title_right_btn).getVisibility());
+    }
+
+    @Test
+    public void restoredScreenKeepsThePageTheUserWasOn() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ModelManager.getInstance().getWebKitModel().showWebPage(from, 14, PAGE);
+        ActivityController<PetroWebActivity> screen =
+                Robolectric.buildActivity(PetroWebActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        shadowOf(screen.get().webView).pushEntryToHistory(PAGE + "/more");
+        Bundle saved = new Bundle();
+        screen.saveInstanceState(saved);
+        PetroWebActivity restored = Robolectric.buildActivity(PetroWebActivity.class).setup(saved).get();
+        assertEquals(PAGE + "/more", shadowOf(restored.webView).getLastLoadedUrl());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -41,11 +42,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class PetroWebLandscapeActivityTest {
 
     static PetroWebLandscapeActivity open() {
+        return screen(14).get();
+    }
+
+    static ActivityController<PetroWebLandscapeActivity> screen(int fromPages) {
         Bundle bundle = new Bundle();
-        bundle.putInt("fromPages", 14);
+        bundle.putInt("fromPages", fromPages);
         bundle.putString("H5Url", PAGE);
         Intent intent = new Intent().putExtra("bundle", bundle);
-        return Robolectric.buildActivity(PetroWebLandscapeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PetroWebLandscapeActivity.class, intent).setup();
     }
 
     private static String copiedLink(PetroWebLandscapeActivity web) {
@@ -84,6 +89,19 @@ public class PetroWebLandscapeActivityTest {
                 .shouldOverrideUrlLoading(web.webView, "petro://appview/gocart"));
         assertEquals(4, shadowOf(web).getNextStartedActivity().getBundleExtra("bundle").getInt("page"));
         assertTrue(web.isFinishing());
+
+        // Opened from page 27, the title bar gets no share button.
+        assertEquals(View.GONE, screen(27).get().findViewById(R.id.lsrb_title_right_btn).getVisibility());
+    }
+
+    @Test
+    public void restoredScreenKeepsThePageTheUserWasOn() {
+        ActivityController<PetroWebLandscapeActivity> screen = screen(14);
+        shadowOf(screen.get().webView).pushEntryToHistory(PAGE + "/more");
+        Bundle saved = new Bundle();
+        screen.saveInstanceState(saved);
+        PetroWebLandscapeActivity restored = Robolectric.buildActivity(PetroWebLandscapeActivity.class).setup(saved).get();
+        assertEquals(PAGE + "/more", shadowOf(restored.webView).getLastLoadedUrl());
     }
 
     @Test

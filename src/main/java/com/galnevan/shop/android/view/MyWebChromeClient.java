@@ -29,7 +29,8 @@ public class MyWebChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin,
                                                    GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        // 不替用户授权网页定位：拒绝且不保留（应用本身也不申请定位权限）
+        callback.invoke(origin, false, false);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 

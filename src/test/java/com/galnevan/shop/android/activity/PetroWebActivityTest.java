@@ -91,6 +91,14 @@ public class PetroWebActivityTest {
     }
 
     @Test
+    public void pagesAreNotGrantedTheLocation() {
+        boolean[] allowed = {true};
+        shadowOf(open(14).webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(
+                "http://any.example", (origin, allow, retain) -> allowed[0] = allow);
+        assertFalse(allowed[0]);
+    }
+
+    @Test
     public void titleBarSharesBacksThroughHistoryAndCloses() {
         PetroWebActivity web = open(14);
         web.findViewById(R.id.lsrb_title_right_btn).performClick();

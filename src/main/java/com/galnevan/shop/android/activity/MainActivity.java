@@ -137,8 +137,8 @@ public class MainActivity extends FragmentActivity {
 					break;
 				case BBSPage:
 					footModel.changeFootPressed(false, false, true, false, false);
-					// 论坛标签下显示会员页面
-					switchFragment(getFragmentByPage(MemberPage), getString(R.string.home_bbs));
+					// 切到论坛页面
+					switchFragment(getFragmentByPage(BBSPage), getString(R.string.home_bbs));
 					break;
 				case ShopCarPage:
 					footModel.changeFootPressed(false, false, false, true, false);

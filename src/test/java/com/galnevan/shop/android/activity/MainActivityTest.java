@@ -95,6 +95,9 @@ public class MainActivityTest {
         assertTrue(shownTab(main) instanceof MaimiFragment);
         assertEquals(main.getString(R.string.home_shopcar), main.getTitle());
         assertEquals(MainActivity.ShopCarPage, ModelManager.getInstance().getFootBar().getCurrentFootState());
+
+        controller.pause().newIntent(toPage(MainActivity.BBSPage)).resume();
+        assertTrue(shownTab(main) instanceof BBSFragment);
     }
 
     @Test

@@ -132,13 +132,15 @@ public class StartWelcome implements Runnable {
         setCheckPermissionDialog(true);
 
         // Only SplashActivity can take the callback; any other activity fails the cast and startup
-        // continues without it.
+        // continues without it, unless it already went on above because nothing was requested.
         try {
             //弹框提示用户点击
             ((SplashActivity) activity).setPermissonIbribery(new PermissionSuccessCallback(this));
         } catch (Exception e) {
             PCLogger.exception(e);
-            handleLaunchExtras();
+            if (!needPermissions.isEmpty()) {
+                handleLaunchExtras();
+            }
         }
 
     }

@@ -1,5 +1,6 @@
 package com.galnevan.shop.android.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -72,5 +73,15 @@ public class StartFlowTest {
         assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void startFromAnotherScreenWithPermissionsGrantedGoesOnOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstant.PC_REQUESTPERMISSIONS);
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        StartAppModel.getInstance().startLogicView(other, false);
+        Intent next = shadowOf(other).getNextStartedActivity();
+        assertEquals(StartAdvertiseActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(other).getNextStartedActivity());
     }
 }

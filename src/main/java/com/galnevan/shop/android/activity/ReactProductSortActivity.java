@@ -59,11 +59,11 @@ public class ReactProductSortActivity extends BaseReactActivity {
                   MallJump.getInstance(this).adverJump(advertise, this);
                   break;
               case "searchPanel":
-                  // The bundle built here is not passed on anywhere; only the transition animation
-                  // is applied.
+                  // Opens the search screen with this bundle, then applies the fade transition.
                   Bundle bundle = new Bundle();
                   bundle.putString("moduleName", "A5-7");
                   bundle.putString("searchDefault", jsonObject.optString("defaultWord"));
+                  new AboutJump(this).intoActivity(ReactSearchActivity.class, bundle);
                   this.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                   break;
               case "categoryInfo":

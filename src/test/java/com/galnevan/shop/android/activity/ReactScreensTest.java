@@ -209,6 +209,9 @@ public class ReactScreensTest {
         js(sort, "{\"type\":\"advList\",\"advertisetype\":\"\",\"advertiselink\":\"http://shop.example/adv\"}");
         assertOpened(PetroWebActivity.class, "H5Url", "http://shop.example/adv");
 
+        js(sort, "{\"type\":\"searchPanel\",\"defaultWord\":\"tea\"}");
+        assertOpened(ReactSearchActivity.class, "searchDefault", "tea");
+
         js(sort, "{\"type\":\"categoryInfo\",\"categoryInfo\":\"{\\\"categoryId\\\":\\\"9\\\",\\\"categoryName\\\":\\\"n\\\"}\"}");
         Intent list = next();
         assertEquals(ReactProductListActivity.class.getName(), list.getComponent().getClassName());

@@ -47,8 +47,9 @@ public class ToastAlone extends Toast {
      */
     public static Toast showToast(Context context, int msgId, int duringTime) {
         // 若当前Toast不为空，则直接复用
-        if (sharedToast == null) { // 新建当前Toast
+        if (sharedToast == null || messageView != null) { // 新建当前Toast；自定义视图的Toast不能setText，也新建
             sharedToast = Toast.makeText(context, msgId, duringTime);
+            messageView = null;
         }
         sharedToast.setText(msgId);
         sharedToast.show();
@@ -64,9 +65,10 @@ public class ToastAlone extends Toast {
      */
     public static Toast showToast(Context context, String msg, int duringTime) {
         // 若当前Toast不为空，则直接复用
-        if (sharedToast == null) { // 新建当前Toast
+        if (sharedToast == null || messageView != null) { // 新建当前Toast；自定义视图的Toast不能setText，也新建
 
             sharedToast = Toast.makeText(context, msg, duringTime);
+            messageView = null;
         }
         sharedToast.setText(msg);
         sharedToast.show();
@@ -83,7 +85,7 @@ public class ToastAlone extends Toast {
      */
     public static Toast showToast(Context context, int toastType, String msg,
                                   boolean isShort) {
-        if (sharedToast == null) { // 新建当前Toast
+        if (sharedToast == null || messageView == null) { // 新建当前Toast
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.layout_toast, null);
@@ -92,32 +94,33 @@ public class ToastAlone extends Toast {
             sharedToast = new Toast(context);
             sharedToast.setView(view);
             sharedToast.setGravity(Gravity.CENTER, 0, 0);
-            sharedToast.setDuration(Toast.LENGTH_SHORT);
-            switch (toastType) {
-                case Normal:// 普通提示
-                    messageView.setText(msg);
-                    break;
-                case NoNet:// 无网络提示
-                    messageView.setText(R.string.toast_no_net);
-                    iconView.setBackgroundResource(R.drawable.toast_warning);
-                    break;
-                case SetSuccess:// 设置成功提示
-                    messageView.setText(R.string.toast_set_success);
-                    iconView.setBackgroundResource(R.drawable.toast_success);
-                    break;
-                case SetFail:// 设置失败提示
-                    messageView.setText(R.string.toast_set_fail);
-                    iconView.setBackgroundResource(R.drawable.toast_fail);
-                    break;
-                case OnLoading:// 读取中提示
-                    messageView.setText(R.string.toast_on_loading);
-                    iconView.setBackgroundResource(R.drawable.toast_loading);
-                    break;
-                default:
-                    messageView.setText(msg);
-                    break;
-            }
-
+        }
+        // 复用时也换上本次的时长、文字和图标
+        sharedToast.setDuration(isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
+        iconView.setBackgroundResource(0);
+        switch (toastType) {
+            case Normal:// 普通提示
+                messageView.setText(msg);
+                break;
+            case NoNet:// 无网络提示
+                messageView.setText(R.string.toast_no_net);
+                iconView.setBackgroundResource(R.drawable.toast_warning);
+                break;
+            case SetSuccess:// 设置成功提示
+                messageView.setText(R.string.toast_set_success);
+                iconView.setBackgroundResource(R.drawable.toast_success);
+                break;
+            case SetFail:// 设置失败提示
+                messageView.setText(R.string.toast_set_fail);
+                iconView.setBackgroundResource(R.drawable.toast_fail);
+                break;
+            case OnLoading:// 读取中提示
+                messageView.setText(R.string.toast_on_loading);
+                iconView.setBackgroundResource(R.drawable.toast_loading);
+                break;
+            default:
+                messageView.setText(msg);
+                break;
         }
         sharedToast.show();
         return sharedToast;

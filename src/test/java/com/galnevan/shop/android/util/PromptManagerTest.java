@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galnevan.shop.android.R;
+import com.galnevan.shop.android.view.ToastAlone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +18,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,5 +72,29 @@ public class PromptManagerTest {
         int shown = ShadowToast.shownToastCount();
         Util.showToast(activity, null);
         assertEquals(shown, ShadowToast.shownToastCount());
+    }
+
+    /** As in a fresh process: no shared toast yet. */
+    private static void noSharedToast() throws Exception {
+        Field shared = ToastAlone.class.getDeclaredField("sharedToast");
+        shared.setAccessible(true);
+        shared.set(null, null);
+    }
+
+    @Test
+    public void typedToastShowsEachCallsMessage() throws Exception {
+        noSharedToast();
+        ToastAlone.showToast(activity, ToastAlone.NoNet, null, true);
+        Toast toast = ToastAlone.showToast(activity, ToastAlone.Normal, "second", true);
+        assertEquals("second", ((TextView) toast.getView().findViewById(R.id.toast_message)).getText().toString());
+    }
+
+    @Test
+    public void plainToastAfterATypedOneIsATextToast() throws Exception {
+        noSharedToast();
+        ToastAlone.showToast(activity, ToastAlone.SetSuccess, null, true);
+        Util.showToast(activity, "plain");
+        // A custom-view toast cannot take setText (it throws on a device).
+        assertNull(ShadowToast.getLatestToast().getView());
     }
 }

@@ -3,6 +3,7 @@ package com.galnevan.shop.android.fragment;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,6 +159,12 @@ public class HomeFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (reactRootView3 != null) {
+            reactRootView3.unmountReactApplication();
+        }
+        if (ReactNativeEnv.getInstance().getNativeCallback("React_HomePager") == this) {
+            ReactNativeEnv.getInstance().registerNativeCallback("React_HomePager", null);
+        }
     }
 
     @Override
@@ -223,12 +230,12 @@ public class HomeFragment extends BaseFragment implements
                         case "HomePagerSearch":   //搜索
                             String word = nativeObject.optString("word");
                             // Produces SEARCHURL?keyword=<word>&pageNumber=&orderType=&pageSize=,
-                            // with the word inserted as received and the paging parameters left
+                            // with the word percent-encoded and the paging parameters left
                             // empty.
                             String url = String.format("%s%s%s%s",
                                     AppConstant.SEARCHURL,
                                     "?keyword=",
-                                    word,
+                                    Uri.encode(word),
                                     "&pageNumber=" + "&orderType=" + "&pageSize=");
                             ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, url);
                             break;
@@ -334,10 +341,9 @@ public class HomeFragment extends BaseFragment implements
                 String[] selectBgStrs = new String[MAX_NUM];
                 String[] names = new String[MAX_NUM];
 
-                // The loop runs over the whole array while the buffers hold five slots, so an
-                // iconList with more than five entries throws out of bounds; the outer catch then
-                // logs it and leaves the icons unconfigured.
-                for (int i = 0; i < iconListArray.length(); i++) {
+                // The buffers hold five slots, so only the first five entries are read; any
+                // further entries are ignored.
+                for (int i = 0; i < MAX_NUM; i++) {
                     // A non-object entry yields null here, and the following optString call then
                     // throws into the same catch.
                     JSONObject jsonObject = iconListArray.optJSONObject(i);

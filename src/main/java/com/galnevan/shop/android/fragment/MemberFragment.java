@@ -112,6 +112,14 @@ public class MemberFragment extends BaseFragment implements DefaultHardwareBackB
 
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (reactInstanceManager4 != null) {
+            reactInstanceManager4.onHostPause(activity);
+        }
+    }
+
     private static void sendUserToJS() {
         User.getInstance().sendToJS();
     }

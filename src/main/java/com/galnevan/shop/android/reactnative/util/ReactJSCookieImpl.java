@@ -3,7 +3,6 @@ package com.galnevan.shop.android.reactnative.util;
 import com.zendarel.library.logger.PCLogger;
 import com.galnevan.shop.android.app.AppApplication;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -22,14 +21,7 @@ public class ReactJSCookieImpl implements CookieJar {
     @Override
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         PCLogger.i("loadForRequest", "loadForRequest url==>" );
-        // The login cookies go only to the hosts and paths they were made for.
-        List<Cookie> cookies = new ArrayList<Cookie>();
-        for (Cookie cookie : cookieStore.get(url)) {
-            if (cookie.matches(url)) {
-                cookies.add(cookie);
-            }
-        }
-        return cookies;
+        return cookieStore.get(url);
     }
 
     public ReactJSCookieStore getCookieStore(){

@@ -53,7 +53,10 @@ public class ReactJSCookieStore {
                         }
                         Cookie cookie = new Cookie.Builder().name(values[0])
                                 .value(value).domain("shop.example").path("/").build();
-                        cookieList.add(cookie);
+                        // the login cookies go only to the hosts and paths they were made for
+                        if (cookie.matches(uri)) {
+                            cookieList.add(cookie);
+                        }
                     }
 
 

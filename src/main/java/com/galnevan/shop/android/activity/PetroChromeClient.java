@@ -64,6 +64,6 @@ final class PetroChromeClient extends MyWebChromeClient {
 
     @Override
     public void onHideCustomView() {
-        activity.extractBundleArg();
+        activity.hideCustomView();
     }
 }

@@ -165,12 +165,12 @@ public class PetroWebActivity extends BaseActivity {
 	/**
 	 * 退出全屏视频
 	 */
-	final void extractBundleArg() {
+	final void hideCustomView() {
 		// Does nothing unless a full-screen view is showing. In that case it restores the window
 		// flags, detaches the container from the decor view, tells the chrome callback the view is
 		// hidden and shows the WebView again.
 		if (customView != null) {
-			setFullScreen(true);
+			setStatusBarVisible(true);
 			((FrameLayout) getWindow().getDecorView()).removeView(customViewContainer);
 			customViewContainer = null;
 			customView = null;
@@ -182,11 +182,11 @@ public class PetroWebActivity extends BaseActivity {
 	private TextView mPlaceholderView;
 
 	// 为 true 时清除全屏标志，为 false 时设置全屏标志
-	private void setFullScreen(boolean fullscreen) {
+	private void setStatusBarVisible(boolean show) {
 		// The mask limits setFlags to the full-screen bit and leaves every other window flag
 		// untouched. true passes 0 for that bit; false passes the bit itself.
-		int enabled = fullscreen ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
-		getWindow().setFlags(enabled, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		int flag = show ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		getWindow().setFlags(flag, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 	/***
@@ -255,7 +255,7 @@ public class PetroWebActivity extends BaseActivity {
 		// in web history, and only then finish.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (customView != null) {
-				extractBundleArg();
+				hideCustomView();
 			} else if (fromPage == 27) {
 				finish();
 
@@ -273,7 +273,7 @@ public class PetroWebActivity extends BaseActivity {
 
 	/* 设置WebView属性 */
 
-	private void getAboutJump() {
+	private void configureWebView() {
 
 		// Sets up scroll bars, DOM storage, overview zoom and a PetroWebViewClient on the current
 		// webView. onCreate installs a PetroWebPageClient instead.

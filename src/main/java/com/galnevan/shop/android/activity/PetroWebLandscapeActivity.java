@@ -120,13 +120,13 @@ public class PetroWebLandscapeActivity extends BaseActivity {
         }
         loadStateFromBundle(savedInstanceState);
 
-        webView.setWebViewClient(new MainWebViewClient(this));
+        webView.setWebViewClient(new LandscapePageClient(this));
         // A restored WebView already shows the user's page and is not sent back to the start URL.
         if (!restored) {
             webView.loadUrl(currentUrl);
         }
         PCLogger.i("webview", "webview打开的loadUrl：" + currentUrl);
-        webView.setWebChromeClient(new MainChromeClient(this, PetroWebLandscapeActivity.this));
+        webView.setWebChromeClient(new LandscapeChromeClient(this, PetroWebLandscapeActivity.this));
     }
 
     FrameLayout             fullscreenContainer;
@@ -257,7 +257,7 @@ public class PetroWebLandscapeActivity extends BaseActivity {
         webView.requestFocus();
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setBuiltInZoomControls(true);
-        // Switches to LandscapeWebViewClient, which replaces the MainWebViewClient set in
+        // Switches to LandscapeWebViewClient, which replaces the LandscapePageClient set in
         // onCreate.
         webView.setWebViewClient(new LandscapeWebViewClient());
     }
@@ -277,7 +277,7 @@ public class PetroWebLandscapeActivity extends BaseActivity {
     protected void onResume(){
         super.onResume();
         webView.onResume();
-        webView.setDownloadListener(new MainDownloadListener(this));
+        webView.setDownloadListener(new LandscapeDownloadListener(this));
     }
 
     @Override

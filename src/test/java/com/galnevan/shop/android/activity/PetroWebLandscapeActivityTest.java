@@ -149,7 +149,7 @@ public class PetroWebLandscapeActivityTest {
         assertArrayEquals(new Uri[]{photo}, picks.get(0));
 
         List<Uri> single = new ArrayList<>();
-        ((MainChromeClient) chrome).openFileChooser(single::add, "image/*", "");
+        ((LandscapeChromeClient) chrome).openFileChooser(single::add, "image/*", "");
         request = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(1, request.requestCode);
         shadowOf(web).receiveResult(request.intent, Activity.RESULT_CANCELED, null);

@@ -7,10 +7,10 @@ import android.webkit.DownloadListener;
 /**
  * 横屏网页中的下载交给系统打开
  */
-final class MainDownloadListener implements DownloadListener {
+final class LandscapeDownloadListener implements DownloadListener {
     final PetroWebLandscapeActivity activity;
 
-    MainDownloadListener(PetroWebLandscapeActivity activity) {
+    LandscapeDownloadListener(PetroWebLandscapeActivity activity) {
         this.activity = activity;
     }
 

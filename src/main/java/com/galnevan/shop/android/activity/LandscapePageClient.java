@@ -3,9 +3,9 @@ package com.galnevan.shop.android.activity;
 /**
  * The landscape web screen's page client: the same app links as the portrait screen's.
  */
-final class MainWebViewClient extends PetroWebPageClient {
+final class LandscapePageClient extends PetroWebPageClient {
 
-    MainWebViewClient(PetroWebLandscapeActivity activity) {
+    LandscapePageClient(PetroWebLandscapeActivity activity) {
         super(activity);
     }
 }

@@ -14,10 +14,10 @@ import com.galnevan.shop.android.view.MyWebChromeClient;
 /**
  * 横屏网页的标题、文件选择和全屏视频
  */
-final class MainChromeClient extends MyWebChromeClient {
+final class LandscapeChromeClient extends MyWebChromeClient {
     final PetroWebLandscapeActivity activity;
 
-    MainChromeClient(PetroWebLandscapeActivity activity, Context context) {
+    LandscapeChromeClient(PetroWebLandscapeActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -1,5 +1,7 @@
 package com.galnevan.shop.android.activity;
 
+import android.view.View;
+
 import com.zendarel.library.logger.PCLogger;
 import com.galnevan.shop.android.logic.StartAppModel;
 
@@ -24,8 +26,7 @@ final class CountdownRunnable implements Runnable {
             activity.handler = null;
             activity.finish();
         } else {
-            // 0 is View.VISIBLE.
-            activity.adverItemLayout.setVisibility(0);
+            activity.adverItemLayout.setVisibility(View.VISIBLE);
             activity.timeText.setText(String.valueOf(activity.countdown));
             activity.countdown--;
             // Throws if the handler was cleared by a skip while this tick was already running.

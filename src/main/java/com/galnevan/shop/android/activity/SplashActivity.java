@@ -35,7 +35,7 @@ public class SplashActivity extends Activity {
         super.onResume();
         PCLogger.i("SplashActivity", "============onResumeonResumeonResumeonResume============");
         // Runtime permissions exist only from API 23, so older devices skip the check.
-        if(Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             StartAppModel.getInstance().checkMPermissons();
         }
     }

@@ -57,7 +57,7 @@ public class StartAdvertiseActivity extends Activity {
 
         AdverControllerListener listener = new AdverControllerListener(this);
 
-        Uri uri = Uri.parse("res://"+this.getPackageName()+"/2130837599");
+        Uri uri = Uri.parse("res://"+this.getPackageName()+"/"+R.drawable.start_adver_default);
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setControllerListener(listener)

@@ -34,14 +34,14 @@ final class PetroChromeClient extends MyWebChromeClient {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
-        activity.startActivityForResult(Intent.createChooser(intent, null), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, null), PetroWebActivity.FILE_CHOOSER_REQUEST_CODE);
     }
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                      FileChooserParams fileChooserParams) {
         activity.filePathCallbacks = filePathCallback;
-        activity.startActivityForResult(fileChooserParams.createIntent(), 2);
+        activity.startActivityForResult(fileChooserParams.createIntent(), PetroWebActivity.FILE_CHOOSER_LOLLIPOP_REQUEST_CODE);
         return true;
     }
 

@@ -57,8 +57,8 @@ public class PetroWebActivity extends BaseActivity {
 	 * Separate request codes for the single-Uri and Uri-array file chooser callbacks;
 	 * onActivityResult answers whichever code matches.
 	 */
-	private static final int FILE_CHOOSER_REQUEST_CODE = 1;
-	private static final int FILE_CHOOSER_LOLLIPOP_REQUEST_CODE = 2;
+	static final int FILE_CHOOSER_REQUEST_CODE = 1;
+	static final int FILE_CHOOSER_LOLLIPOP_REQUEST_CODE = 2;
 	/**
 	 * Pending file chooser callbacks. Each is answered once in onActivityResult and then cleared.
 	 */

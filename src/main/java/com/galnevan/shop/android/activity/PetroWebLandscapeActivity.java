@@ -40,8 +40,8 @@ public class PetroWebLandscapeActivity extends BaseActivity {
      */
     ValueCallback<Uri> filePathCallback;
     ValueCallback<Uri[]> filePathCallbacks;
-    private final static int FILE_CHOOSER_RESULT_CODE = 1;
-    private final static int FILE_CHOOSER_LOLLIPOP_CODE = 2;
+    final static int FILE_CHOOSER_RESULT_CODE = 1;
+    final static int FILE_CHOOSER_LOLLIPOP_CODE = 2;
     private Context          context;
     private RelativeLayout   rootLayout;
     MyWebView                webView;

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import com.zendarel.library.logger.PCLogger;
 import com.zendarel.library.tools.PCTextUtils;
 import com.galnevan.shop.android.R;
+import com.galnevan.shop.android.modelimpl.TitleBarModel;
 import com.galnevan.shop.android.view.MyWebView;
 import com.umeng.socialize.UMShareAPI;
 
@@ -198,7 +199,7 @@ public class PetroWebActivity extends BaseActivity {
 		// The page code is read from extra here, since fromPage is only assigned below; page 27
 		// gets none of these buttons and listeners.
 		if (extra == null || extra.getInt("fromPages") != 27) {
-		titleBar.setRightBtnStyle(10, getString(R.string.more));// 右侧
+		titleBar.setRightBtnStyle(TitleBarModel.RIGHTStyleMovieweb, getString(R.string.more));// 右侧
 		titleBar.setRightBtnListener(true, new ShareClickListener(this));// 按钮监听
 		titleBar.setLeftBinListener(new BackClickListener(this));//后退键
 		titleBar.setLeftBinListenertext(new CloseClickListener(this));//关闭键

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.zendarel.library.logger.PCLogger;
 import com.zendarel.library.tools.PCTextUtils;
 import com.galnevan.shop.android.R;
+import com.galnevan.shop.android.modelimpl.TitleBarModel;
 import com.galnevan.shop.android.view.MyWebView;
 import com.umeng.socialize.UMShareAPI;
 
@@ -178,7 +179,7 @@ public class PetroWebLandscapeActivity extends BaseActivity {
      */
     private void loadStateFromBundle( Bundle savedInstanceState ){
         if (savedInstanceState == null || savedInstanceState.getInt("fromPages") != 27) {
-            titleBar.setRightBtnStyle(10, getString(R.string.more));
+            titleBar.setRightBtnStyle(TitleBarModel.RIGHTStyleMovieweb, getString(R.string.more));
             titleBar.setRightBtnListener(true, new RightBtnListener(this));
             titleBar.setLeftBinListener(new LeftBackListener(this));
             titleBar.setLeftBinListenertext(new LeftTextListener(this));

@@ -16,24 +16,24 @@ final class FootClickListener implements IFootClick {
     @Override
     public final void onFootClick(int position) {
         switch (position) {
-            case 1:
-                activity.switchFragment(activity.getFragmentByPage(1), activity.getString(R.string.home_home));
+            case MainActivity.HomePage:
+                activity.switchFragment(activity.getFragmentByPage(MainActivity.HomePage), activity.getString(R.string.home_home));
                 break;
 
-            case 2:
-                activity.switchFragment(activity.getFragmentByPage(2), activity.getString(R.string.home_discovery));
+            case MainActivity.DiscoveryPage:
+                activity.switchFragment(activity.getFragmentByPage(MainActivity.DiscoveryPage), activity.getString(R.string.home_discovery));
                 break;
 
-            case 3:
-                activity.switchFragment(activity.getFragmentByPage(3), activity.getString(R.string.home_bbs));
+            case MainActivity.BBSPage:
+                activity.switchFragment(activity.getFragmentByPage(MainActivity.BBSPage), activity.getString(R.string.home_bbs));
                 break;
 
-            case 4:
-                activity.switchFragment(activity.getFragmentByPage(4), activity.getString(R.string.home_shopcar));
+            case MainActivity.ShopCarPage:
+                activity.switchFragment(activity.getFragmentByPage(MainActivity.ShopCarPage), activity.getString(R.string.home_shopcar));
                 break;
 
-            case 5:
-                activity.switchFragment(activity.getFragmentByPage(5), activity.getString(R.string.home_member));
+            case MainActivity.MemberPage:
+                activity.switchFragment(activity.getFragmentByPage(MainActivity.MemberPage), activity.getString(R.string.home_member));
                 break;
 
             default:

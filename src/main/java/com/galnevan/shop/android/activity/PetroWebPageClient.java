@@ -41,7 +41,7 @@ class PetroWebPageClient extends MyWebViewClient {
         // "page" 4 is the cart tab position used by FootClickListener.
         if("petro://appview/gocart".equalsIgnoreCase(s)) {
             Bundle bundle = new Bundle();
-            bundle.putInt("page", 4);
+            bundle.putInt("page", MainActivity.ShopCarPage);
 
             Intent intent = new Intent();
             intent.setClass(activity, MainActivity.class);
@@ -52,7 +52,7 @@ class PetroWebPageClient extends MyWebViewClient {
             res = true;
         } else if("petro://appview/gohome".equalsIgnoreCase(s)) {
             Bundle bundle = new Bundle();
-            bundle.putInt("page", 1);
+            bundle.putInt("page", MainActivity.HomePage);
 
             Intent intent = new Intent();
             intent.setClass(activity, MainActivity.class);

@@ -10,6 +10,7 @@ import com.zendarel.library.logger.PCLogger;
 import com.zendarel.library.tools.PCTextUtils;
 import com.facebook.react.bridge.Callback;
 import com.galnevan.shop.android.R;
+import com.galnevan.shop.android.app.AppConstant;
 import com.galnevan.shop.android.manager.ModelManager;
 
 import org.json.JSONObject;
@@ -59,7 +60,7 @@ public class ReactGoldSellerActivity extends BaseReactActivity {
                         // with page code 10. A missing storeid makes getString throw; the
                         // exception is logged and no page opens.
                         ModelManager
-                                .getInstance().getWebKitModel().showWebPage(this, 10, String.format("%s%s%s", "http://shop.example", "/store/", obj.getString("storeid")));
+                                .getInstance().getWebKitModel().showWebPage(this, 10, String.format("%s%s%s", AppConstant.HOST, "/store/", obj.getString("storeid")));
                         break;
                 }
             } catch (Exception e) {

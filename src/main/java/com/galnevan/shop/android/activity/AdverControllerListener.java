@@ -16,8 +16,8 @@ import com.facebook.imagepipeline.image.ImageInfo;
 final class AdverControllerListener extends BaseControllerListener<ImageInfo> {
     final StartAdvertiseActivity activity;
 
-    AdverControllerListener(StartAdvertiseActivity startadvertiseactivity) {
-        activity = startadvertiseactivity;
+    AdverControllerListener(StartAdvertiseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

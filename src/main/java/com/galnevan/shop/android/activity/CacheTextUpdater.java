@@ -7,8 +7,8 @@ package com.galnevan.shop.android.activity;
 final class CacheTextUpdater implements Runnable {
     final CleanCacheConfirmListener dialogListener;
 
-    CacheTextUpdater(CleanCacheConfirmListener cleancacheconfirmlistener) {
-        dialogListener = cleancacheconfirmlistener;
+    CacheTextUpdater(CleanCacheConfirmListener dialogListener) {
+        this.dialogListener = dialogListener;
     }
 
     @Override

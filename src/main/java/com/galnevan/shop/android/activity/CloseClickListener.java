@@ -8,8 +8,8 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
     final PetroWebActivity activity;
 
-    CloseClickListener(PetroWebActivity petrowebActivity) {
-        activity = petrowebActivity;
+    CloseClickListener(PetroWebActivity activity) {
+        this.activity = activity;
     }
 
     @Override

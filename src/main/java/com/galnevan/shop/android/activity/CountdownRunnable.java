@@ -12,8 +12,8 @@ import com.galnevan.shop.android.logic.StartAppModel;
 final class CountdownRunnable implements Runnable {
     final StartAdvertiseActivity activity;
 
-    CountdownRunnable(StartAdvertiseActivity startadvertiseactivity) {
-        activity = startadvertiseactivity;
+    CountdownRunnable(StartAdvertiseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.galnevan.shop.android.activity;
 final class LogoutDoneRunnable implements Runnable {
     final LogoutBribery bribery;
 
-    LogoutDoneRunnable(LogoutBribery logoutbribery) {
-        bribery = logoutbribery;
+    LogoutDoneRunnable(LogoutBribery bribery) {
+        this.bribery = bribery;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.galnevan.shop.android.logic.StartAppModel;
 final class SkipClickListener implements View.OnClickListener {
     final StartAdvertiseActivity activity;
 
-    SkipClickListener(StartAdvertiseActivity startadvertiseactivity) {
-        activity = startadvertiseactivity;
+    SkipClickListener(StartAdvertiseActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -21,7 +21,7 @@ final class AdverControllerListener extends BaseControllerListener<ImageInfo> {
     }
 
     @Override
-    public final void onFinalImageSet(String s, @Nullable ImageInfo imageinfo,
+    public final void onFinalImageSet(String id, @Nullable ImageInfo imageInfo,
                                       @Nullable Animatable animatable) {
         if(animatable == null)
             return;

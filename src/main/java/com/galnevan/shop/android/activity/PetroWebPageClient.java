@@ -31,15 +31,15 @@ class PetroWebPageClient extends MyWebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String s) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // The user agent is reset before each navigation decision.
-        PCLogger.i("webview", "webview跳转的URL：" + s);
+        PCLogger.i("webview", "webview跳转的URL：" + url);
 
         webView.getSettings().setUserAgentString(Util.getUserAgent());
 
         boolean res;
         // "page" 4 is the cart tab position used by FootClickListener.
-        if("petro://appview/gocart".equalsIgnoreCase(s)) {
+        if("petro://appview/gocart".equalsIgnoreCase(url)) {
             Bundle bundle = new Bundle();
             bundle.putInt("page", MainActivity.ShopCarPage);
 
@@ -50,7 +50,7 @@ class PetroWebPageClient extends MyWebViewClient {
 
             activity.finish();
             res = true;
-        } else if("petro://appview/gohome".equalsIgnoreCase(s)) {
+        } else if("petro://appview/gohome".equalsIgnoreCase(url)) {
             Bundle bundle = new Bundle();
             bundle.putInt("page", MainActivity.HomePage);
 
@@ -61,29 +61,29 @@ class PetroWebPageClient extends MyWebViewClient {
 
             activity.finish();
             res = true;
-        } else if("petro://appview/businessshare".equalsIgnoreCase(s)) {
+        } else if("petro://appview/businessshare".equalsIgnoreCase(url)) {
             String title = webView.getTitle();
 
-            String url = webView.getUrl();
-            PCLogger.i("webview", "分享的url为：" + url);
+            String shareUrl = webView.getUrl();
+            PCLogger.i("webview", "分享的url为：" + shareUrl);
 
             // Throws on a malformed or null current URL; this is not caught here.
-            okhttp3.HttpUrl olderShareUrl = HttpUrl.get(URI.create(url));
+            okhttp3.HttpUrl olderShareUrl = HttpUrl.get(URI.create(shareUrl));
             okhttp3.HttpUrl.Builder nbuilder = olderShareUrl.newBuilder();
 
             String shareUserName = User.getInstance().getCurrentMemberUsername();
             nbuilder.addQueryParameter("username", shareUserName);
 
             HttpUrl newShareUrl = nbuilder.build();
-            url = newShareUrl.toString();
-            PCLogger.i("webview", "最终分享的url为：" + url);
+            shareUrl = newShareUrl.toString();
+            PCLogger.i("webview", "最终分享的url为：" + shareUrl);
 
-            ModelManager.getInstance().getShareModel().showShareNotRequest(activity, title, title, "", url);
+            ModelManager.getInstance().getShareModel().showShareNotRequest(activity, title, title, "", shareUrl);
             res = true;
-        } else if (s.startsWith("petro://appview/pay")) {
+        } else if (url.startsWith("petro://appview/pay")) {
             JSONObject jsonObject = new JSONObject();
             try {
-                Uri uri = Uri.parse(s);
+                Uri uri = Uri.parse(url);
                 String appId = uri.getQueryParameter("appid");
                 String partnerId = uri.getQueryParameter("partnerid");
                 String prepayId = uri.getQueryParameter("prepayid");
@@ -106,9 +106,9 @@ class PetroWebPageClient extends MyWebViewClient {
             PCLogger.i("payObject", "#" + jsonObject.toString());
             PayUtil.getInstance().startPay(activity, jsonObject);
             res = true;
-        } else if (s.startsWith("petro://appview/close")) {
+        } else if (url.startsWith("petro://appview/close")) {
             try {
-                Uri uri = Uri.parse(s);
+                Uri uri = Uri.parse(url);
                 String tradeNo = uri.getQueryParameter("paymentTransactionSn");
                 CommonRequest.requestClosePay(tradeNo);
                 activity.finish();
@@ -118,30 +118,30 @@ class PetroWebPageClient extends MyWebViewClient {
             }
             res = true;
         } else{
-            res = super.shouldOverrideUrlLoading(webView, s);
+            res = super.shouldOverrideUrlLoading(webView, url);
         }
 
         return res;
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        PCLogger.i("webview", "onPageStarted中加载的url：" + s);
-        super.onPageStarted(webView, s, bitmap);
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        PCLogger.i("webview", "onPageStarted中加载的url：" + url);
+        super.onPageStarted(webView, url, bitmap);
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String s) {
-        PCLogger.i("webview", "onPageFinished url==>" + s);
+    public final void onPageFinished(WebView webView, String url) {
+        PCLogger.i("webview", "onPageFinished url==>" + url);
         // Reaching the login URL resets stored cookies and closes the web screen.
-        if ("petro://appview/login".equalsIgnoreCase(s)) {
+        if ("petro://appview/login".equalsIgnoreCase(url)) {
             LocalCookieManagerImpl.resetCookie();
             activity.finish();
         }
-        String s1 = webView.getTitle();
-        activity.setTitle(s1);
-        super.onPageFinished(webView, s);
-        PCLogger.i("webview", "webview标题：" + s1);
+        String title = webView.getTitle();
+        activity.setTitle(title);
+        super.onPageFinished(webView, url);
+        PCLogger.i("webview", "webview标题：" + title);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String s = activity.webView.getTitle();
-        ModelManager.getInstance().getShareModel().showShareNotRequest(activity, s, s, "", activity.webView.getUrl());
+        String title = activity.webView.getTitle();
+        ModelManager.getInstance().getShareModel().showShareNotRequest(activity, title, title, "", activity.webView.getUrl());
     }
 }

@@ -14,8 +14,7 @@ final class CacheTextUpdater implements Runnable {
     @Override
     public final void run() {
         long cacheSize = dialogListener.parentListener.activity.getCacheSize();
-        String formetCacheSize = SettingActivity.formatSize(cacheSize);
 
-        dialogListener.parentListener.activity.cacheSizeText.setText(formetCacheSize);
+        dialogListener.parentListener.activity.cacheSizeText.setText(SettingActivity.formatSize(cacheSize));
     }
 }

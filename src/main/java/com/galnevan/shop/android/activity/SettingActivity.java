@@ -60,8 +60,7 @@ public class SettingActivity extends BaseActivity {
 		// Runs on the UI thread and walks the whole cache directory, so a large cache delays the
 		// screen appearing.
 		long cacheSize = getCacheSize();
-		String formetCacheSize = formatSize(cacheSize);
-		cacheSizeText.setText(formetCacheSize);
+		cacheSizeText.setText(formatSize(cacheSize));
 
 		// The logout row is hidden for guests, so its click handler can only fire for a logged-in
 		// user.

@@ -122,11 +122,11 @@ public class PetroWebActivity extends BaseActivity {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 		rootLayout.addView(webView);
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT
 				, RelativeLayout.LayoutParams.MATCH_PARENT);
-		webView.setLayoutParams(params1);
+		webView.setLayoutParams(layoutParams);
 		mPlaceholderView = new TextView(this);
-		mPlaceholderView.setLayoutParams(params1);
+		mPlaceholderView.setLayoutParams(layoutParams);
 		setContentView(rootLayout);
 
 	}

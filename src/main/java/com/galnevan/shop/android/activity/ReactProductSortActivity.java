@@ -71,13 +71,13 @@ public class ReactProductSortActivity extends BaseReactActivity {
                   // "categoryInfo" holds a JSON string that is parsed a second time; bad content
                   // throws and is only logged.
                   JSONObject categoryInfoJsonObject = new JSONObject(categoryInfoJsonStr);
-                  Bundle bundle1 = new Bundle();
-                  bundle1.putString("categoryId", categoryInfoJsonObject.optString("categoryId"));
-                  bundle1.putString("categoryName", categoryInfoJsonObject.optString("categoryName"));
+                  Bundle categoryBundle = new Bundle();
+                  categoryBundle.putString("categoryId", categoryInfoJsonObject.optString("categoryId"));
+                  categoryBundle.putString("categoryName", categoryInfoJsonObject.optString("categoryName"));
                   // The list screen receives source "3" together with the category id and name.
-                  bundle1.putString("source", "3");
+                  categoryBundle.putString("source", "3");
                   AboutJump aboutJump = new AboutJump(this);
-                  aboutJump.intoActivity(ReactProductListActivity.class, bundle1);
+                  aboutJump.intoActivity(ReactProductListActivity.class, categoryBundle);
                   break;
               default:
                   break;

@@ -18,7 +18,7 @@ final class CountdownRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PCLogger.i("StartAdvertiseActivity", (new StringBuilder()).append("========runnable count=========>").append(activity.countdown).toString());
+        PCLogger.i("StartAdvertiseActivity", "========runnable count=========>" + activity.countdown);
         if (activity.countdown == 0) {
             StartAppModel.getInstance().toNextStartLogicView(activity);
             if (activity.countdownRunnable != null && activity.handler != null)

@@ -68,13 +68,13 @@ class PetroWebPageClient extends MyWebViewClient {
             PCLogger.i("webview", "分享的url为：" + shareUrl);
 
             // Throws on a malformed or null current URL; this is not caught here.
-            okhttp3.HttpUrl olderShareUrl = HttpUrl.get(URI.create(shareUrl));
-            okhttp3.HttpUrl.Builder nbuilder = olderShareUrl.newBuilder();
+            HttpUrl olderShareUrl = HttpUrl.get(URI.create(shareUrl));
+            HttpUrl.Builder builder = olderShareUrl.newBuilder();
 
             String shareUserName = User.getInstance().getCurrentMemberUsername();
-            nbuilder.addQueryParameter("username", shareUserName);
+            builder.addQueryParameter("username", shareUserName);
 
-            HttpUrl newShareUrl = nbuilder.build();
+            HttpUrl newShareUrl = builder.build();
             shareUrl = newShareUrl.toString();
             PCLogger.i("webview", "最终分享的url为：" + shareUrl);
 

@@ -58,7 +58,7 @@ public class BaseReactActivity extends Activity implements DefaultHardwareBackBt
      * galnevan_android_ReactGoldSellerActivity. The layout must already be set and contain
      * reactViewId, otherwise nothing starts and nothing reports it.
      */
-    public void initReactView(int reactViewId, String moduleName, android.os.Bundle data) {
+    public void initReactView(int reactViewId, String moduleName, Bundle data) {
         // The manager is fetched only once per activity, and later calls reuse it.
         if (this.reactInstanceManager == null) {
             reactInstanceManager = ReactNativeEnv.getReactInstanceManager();

@@ -89,7 +89,7 @@ public class PetroWebLandscapeActivity extends BaseActivity {
         rootLayout.setBackgroundColor(context.getResources().getColor(R.color.transparency));
         webView = new MyWebView(context);
         // Third-party cookie acceptance only exists from Lollipop on.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }

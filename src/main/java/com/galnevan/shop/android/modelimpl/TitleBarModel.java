@@ -79,10 +79,10 @@ public class TitleBarModel implements ITitleModel {
         view.findViewById(R.id.lsrb_title_back_btn)
                 .setVisibility(View.GONE);
 
-        ((View) view.findViewById(R.id.lsrb_title_right_btn))
+        view.findViewById(R.id.lsrb_title_right_btn)
                 .setVisibility(View.GONE);
-        rightButton = ((View) view.findViewById(R.id.lsrb_title_right_btn));
-        rightButtonFrame = ((View) view.findViewById(R.id.lsrb_title_right_btn_frame));
+        rightButton = view.findViewById(R.id.lsrb_title_right_btn);
+        rightButtonFrame = view.findViewById(R.id.lsrb_title_right_btn_frame);
         rightText = (TextView) view.findViewById(R.id.lstv_right_name);
         titleText = (TextView) view.findViewById(R.id.title);
         rightImage = (ImageView) view.findViewById(R.id.lsiv_title_right_img);

@@ -65,8 +65,7 @@ public class FootBarModel implements View.OnClickListener, IFootModel{
     private void initFootViews() {
         LinearLayout lsllHomeFootNew = (LinearLayout) activity.findViewById(R.id.lsll_home_foot_new);
         LinearLayout llFootContainer = (LinearLayout) LinearLayout.inflate(activity, R.layout.layout_foot_new, null);
-        // -1 is MATCH_PARENT for both width and height.
-        llFootContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        llFootContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         lsllHomeFootNew.addView(llFootContainer);
 

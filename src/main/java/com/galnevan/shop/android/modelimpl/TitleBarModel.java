@@ -2,6 +2,7 @@ package com.galnevan.shop.android.modelimpl;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -299,7 +300,7 @@ public class TitleBarModel implements ITitleModel {
     }
 
     private int resolveColor(int colorRes) {
-        int color = 0xFF000000;
+        int color = Color.BLACK;
         try {
             color = activity.getResources().getColor(colorRes);
         } catch (Resources.NotFoundException e) {

@@ -143,9 +143,9 @@ public class TitleBarModel implements ITitleModel {
         leftButton.setBackgroundResource(resid);
     }
 
-    public void setLeftText(String context) {
+    public void setLeftText(String text) {
         leftButton.setBackgroundResource(R.color.transparency);
-        leftButton.setText(context);
+        leftButton.setText(text);
     }
 
     public void setLeftBinListener(View.OnClickListener ls) {
@@ -295,7 +295,7 @@ public class TitleBarModel implements ITitleModel {
         setRightBtnStyle(style, activity.getResources().getString(stringId));
     }
 
-    public void isRightBtnClick(boolean clickable) {
+    public void setRightBtnClickable(boolean clickable) {
         rightText.setEnabled(clickable);
     }
 

@@ -57,7 +57,7 @@ public class APPHomeInitModel {
             // unchanged, yet the flow below still runs on the existing settings.
             if (result != null) {
                 JSONObject shareInfo = result.optJSONObject("shareInfo");
-                JSONObject point_desc = result.optJSONObject("appDescription");
+                JSONObject appDescription = result.optJSONObject("appDescription");
                 if (shareInfo != null) {
                     homeInitInfoBean.setShareUrlStr(shareInfo.optString("shareUrlStr"));
                     homeInitInfoBean.setSharePicStr(shareInfo.optString("sharePicStr"));
@@ -65,8 +65,8 @@ public class APPHomeInitModel {
                     homeInitInfoBean.setShareContentStr(shareInfo.optString("shareContentStr"));
                     homeInitInfoBean.setIsShowHb(shareInfo.optString("isShowHb"));
                 }
-                if (point_desc!=null){
-                    homeInitInfoBean.setPoint_desc(point_desc.optString("point_desc"));
+                if (appDescription!=null){
+                    homeInitInfoBean.setPoint_desc(appDescription.optString("point_desc"));
                 }
                 JSONObject paScreen = result.optJSONObject("paScreen");
                 if (paScreen!=null){
@@ -89,10 +89,10 @@ public class APPHomeInitModel {
                     for (int i = 0; i < cartErrorMap.length(); i++) {
                         // getJSONObject throws when an entry is not an object, which ends parsing
                         // of every remaining entry and is caught below.
-                        JSONObject jsonObject1 = cartErrorMap.getJSONObject(i);
-                        if (jsonObject1 != null) {
-                            String code = jsonObject1.optString("code");
-                            String msg = jsonObject1.optString("msg");
+                        JSONObject cartError = cartErrorMap.getJSONObject(i);
+                        if (cartError != null) {
+                            String code = cartError.optString("code");
+                            String msg = cartError.optString("msg");
 
                             // A repeated code overwrites the earlier message; a missing code is
                             // stored under the empty key.

@@ -10,9 +10,9 @@ final class CartCountUpdater implements Runnable {
     final FootBarModel footBar;
     final String countText;
 
-    CartCountUpdater(FootBarModel footBar, String str) {
+    CartCountUpdater(FootBarModel footBar, String countText) {
         this.footBar = footBar;
-        this.countText = str;
+        this.countText = countText;
     }
 
     @Override

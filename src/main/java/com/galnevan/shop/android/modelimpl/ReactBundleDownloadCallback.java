@@ -50,16 +50,16 @@ final class ReactBundleDownloadCallback extends PCHttpCallback {
             //以2kb的缓冲区来读取数据
             byte[] buff = new byte[2048];
 
-            File file1 = new File(filePath);
+            File file = new File(filePath);
             try (InputStream is = reponse.getResponse().body().byteStream();
-                 FileOutputStream fos1 = new FileOutputStream(file1)) {
+                 FileOutputStream fos = new FileOutputStream(file)) {
                 while ((len = is.read(buff)) != -1) {
-                    fos1.write(buff, 0, len);
+                    fos.write(buff, 0, len);
                 }
-                fos1.flush();
+                fos.flush();
             }
-            PCLogger.i("requestDownloadReactJSBundle", "file1===>" + file1.getAbsolutePath()
-                    + "====>file1Size===>" + file1.length());
+            PCLogger.i("requestDownloadReactJSBundle", "file1===>" + file.getAbsolutePath()
+                    + "====>file1Size===>" + file.length());
             ReactJSManager.getInstance().resetReactCachePath(filePath, false);
 
             File localFile = new File(ReactJSManager.getInstance().getReactJSFileFullPathName());

@@ -46,8 +46,8 @@ public class ReactJSUpdateModel {
     /**
      * 求当前下载的百分比
      */
-    public String getCurrentPercent(long currentSize, long ntotalSize) {
-        return PCUtils.getProgressPercent(currentSize, ntotalSize);
+    public String getCurrentPercent(long currentSize, long totalSize) {
+        return PCUtils.getProgressPercent(currentSize, totalSize);
     }
 
     public double getCurrentSpeed() {

@@ -59,8 +59,7 @@ public class StartAdvThread {
                     String nowStr = String.valueOf(endAt.length() == 10 ? timeStampNow / 1000 : timeStampNow);
                     // Too late or an unparseable comparison keeps the previously saved advert
                     // untouched.
-                    boolean bResult = Maths.lessThan(nowStr, endAt);
-                    if (!bResult) {
+                    if (!Maths.lessThan(nowStr, endAt)) {
                         return;
                     }
                     saveStringPref("startupAdv", url);

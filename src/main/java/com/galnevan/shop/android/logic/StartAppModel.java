@@ -86,9 +86,8 @@ public class StartAppModel {
         long timeStampNow = System.currentTimeMillis();
         // Same rule as when saving: a 10-character end time means seconds, otherwise milliseconds.
         String nowStr = String.valueOf(strEndAt.length() == 10 ? timeStampNow / 1000 : timeStampNow);
-        boolean bResult = Maths.lessThan(nowStr, strEndAt);
         // Needs both an unexpired end time and a stored advert URL.
-        if (bResult && !TextUtils.isEmpty(advertiseUrl)) {
+        if (Maths.lessThan(nowStr, strEndAt) && !TextUtils.isEmpty(advertiseUrl)) {
             return true;
         }
         return false;

@@ -19,8 +19,7 @@ public class CommonRequest {
     public static void requestShopCarNumber() {
         // Fire-and-forget request; the only effect is updating the footer cart badge on success.
         PCHttpRequest request = new PCHttpRequest(AppConstant.GETSHOPCARTNUMBER);
-        PCHttpClient httpClient = PCHttpClient.createPCHttpClient();
-        httpClient.get(request, new CommonRequestCallback());
+        PCHttpClient.createPCHttpClient().get(request, new CommonRequestCallback());
 
 
     }
@@ -46,8 +45,7 @@ public class CommonRequest {
     public static void requestLogout(PCBribery failureBribery) {
 
         PCHttpRequest request = new PCHttpRequest(AppConstant.LOGOUT);
-        PCHttpClient httpClient = PCHttpClient.createPCHttpClient();
-        httpClient.get(request, new BriberyCallback(failureBribery));
+        PCHttpClient.createPCHttpClient().get(request, new BriberyCallback(failureBribery));
     }
 
     /**

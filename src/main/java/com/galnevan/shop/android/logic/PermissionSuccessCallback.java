@@ -28,10 +28,10 @@ final class PermissionSuccessCallback extends PCBribery {
             } else if (o != null) {
                 // The result is expected to be an Integer; anything else throws and startup
                 // continues.
-                int flag = (int) o;
-                // Only when every requested permission is still denied is the manual-settings
-                // dialog shown.
-                if (flag == welcome.needPermissions.size()) {
+                int resultCount = (int) o;
+                // Only when a result came back for every requested permission, and some are still
+                // not granted, is the manual-settings dialog shown.
+                if (resultCount == welcome.needPermissions.size()) {
                     //需要弹窗提示
                     PCLogger.i("需要弹窗提示用户手动确认的权限", "============");
                     PCPermissionHelper.showPermissionDialog(welcome.activity, AppConstant.PC_REQUESTPERMISSIONS,

@@ -89,7 +89,7 @@ public class User {
     /**
      * 向RN注入cookie
      */
-    public User parse2Json(String cookieString) {
+    public User injectCookie(String cookieString) {
         ReactJSEventBus.getInstance().injectCookie();
         return this;
     }

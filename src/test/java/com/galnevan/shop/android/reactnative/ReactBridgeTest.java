@@ -123,7 +123,7 @@ public class ReactBridgeTest {
 
         OkHttpClient before = OkHttpClientProvider.getOkHttpClient();
         user.setCookieString("sid=YWI=; uid=u1");
-        user.parse2Json(user.getCookieString());
+        user.injectCookie(user.getCookieString());
         OkHttpClient after = OkHttpClientProvider.getOkHttpClient();
         assertNotSame(before, after);
         shop.server.enqueue(new MockResponse());

@@ -2,7 +2,7 @@
  * Process-wide prompt helper. getInstance stores the given context in a static field, and every
  * dialog built afterwards uses that context. showProgressDialog builds and shows a new loading
  * dialog only when none is showing, and closeProgressDialog cancels it. showNoNetWork caches one
- * alert in the package-visible dialog field. PromptClickListener and PromptDismissListener2 clear
+ * alert in the package-visible dialog field. PromptClickListener and NoNetworkDismissListener clear
  * that field, so the next call builds a fresh alert. showErrorDialog builds a new alert every time
  * without caching it.
  */
@@ -120,7 +120,7 @@ public class PromptManager {
                             context.getString(R.string.setting_network),
                             new OpenSettingsListener(this)).setNegativeButton(
                     context.getString(R.string.got_it),
-                    new PromptClickListener(this)).setOnDismissListener(new PromptDismissListener2(this));
+                    new PromptClickListener(this)).setOnDismissListener(new NoNetworkDismissListener(this));
 
             if (Build.VERSION.SDK_INT >= 17) {
                 dialogBuilder.setOnDismissListener(new PromptDismissListener(this));

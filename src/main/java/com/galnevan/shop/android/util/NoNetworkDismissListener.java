@@ -9,10 +9,10 @@ import android.content.DialogInterface;
 /**
  * 监听dialog的dismiss监听事件，用来销毁dialog
  */
-final class PromptDismissListener2 implements DialogInterface.OnDismissListener {
+final class NoNetworkDismissListener implements DialogInterface.OnDismissListener {
 	private final PromptManager outer;
 
-	PromptDismissListener2(PromptManager outer) {
+	NoNetworkDismissListener(PromptManager outer) {
 		this.outer = outer;
 	}
 

@@ -33,9 +33,9 @@ public class EncryptUtil {
 	public String decrypt(String text) {
 		String result = "";
 		try {
-			byte[] temp = Base64.decode(text, Base64.DEFAULT);
-			byte[] temp1 = createCipher(Cipher.DECRYPT_MODE).doFinal(temp);
-			result = new String(temp1, "utf-8");
+			byte[] encrypted = Base64.decode(text, Base64.DEFAULT);
+			byte[] decrypted = createCipher(Cipher.DECRYPT_MODE).doFinal(encrypted);
+			result = new String(decrypted, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

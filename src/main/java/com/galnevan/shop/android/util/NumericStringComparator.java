@@ -15,9 +15,9 @@ final class NumericStringComparator implements Comparator<String> {
     public final int compare(String arg0, String arg1) {
         int result = 0;
         try {
-            BigDecimal arg01 = new BigDecimal(arg0);
-            BigDecimal arg11 = new BigDecimal(arg1);
-            result = arg01.compareTo(arg11);
+            BigDecimal left = new BigDecimal(arg0);
+            BigDecimal right = new BigDecimal(arg1);
+            result = left.compareTo(right);
         } catch (Exception e) {
             PCLogger.exception(e);
         }

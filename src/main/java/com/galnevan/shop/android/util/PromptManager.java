@@ -39,8 +39,8 @@ public class PromptManager {
     private PromptManager() {
     }
 
-    public static PromptManager getInstance(Context context1) {
-        context = context1;
+    public static PromptManager getInstance(Context context) {
+        PromptManager.context = context;
         if (instance == null) {
             instance = new PromptManager();
         }
@@ -80,7 +80,7 @@ public class PromptManager {
         }
     }
 
-    public void showProgressDialog(String message1, String message2) {
+    public void showProgressDialog(String title, String message) {
         // Repeated calls while a dialog is showing do nothing, so dialogs do not stack.
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new CustomProgress(context, R.style.Custom_Progress);

@@ -64,8 +64,7 @@ public class Maths {
         BigDecimal v1 = new BigDecimal(number1);
         BigDecimal v2 = new BigDecimal(number2);
         // Unlike multiply, the two-place scale is always kept, so 0.05 × 2 gives "0.10".
-        String resultPP = (v1.multiply(v2).setScale(2, BigDecimal.ROUND_HALF_UP)).toString();
-        return resultPP;
+        return (v1.multiply(v2).setScale(2, BigDecimal.ROUND_HALF_UP)).toString();
     }
 
     /**
@@ -76,8 +75,7 @@ public class Maths {
         BigDecimal v2 = new BigDecimal(number2);
         // No rounding is applied; the result takes the larger input scale, e.g. "5" − "1.25" =
         // "3.75" and "3.50" − "1" = "2.50".
-        String total = (v1.subtract(v2)).toString();
-        return total;
+        return (v1.subtract(v2)).toString();
     }
 
     public static String getFormatMoney(String money) {
@@ -110,8 +108,7 @@ public class Maths {
         BigDecimal v1 = new BigDecimal(number1);
         BigDecimal v2 = new BigDecimal(number2);
         // Exact sum at the scale of the wider input, e.g. "1.50" + "2" = "3.50".
-        String total = (v1.add(v2)).toString();
-        return total;
+        return (v1.add(v2)).toString();
     }
 
     /**

@@ -305,7 +305,6 @@ public class Maths {
             // as most emoji are, therefore reports true. Control units such as 0x1 also report
             // true.
             char codePoint = source.charAt(i);
-            String unicodeStr = Integer.toHexString(codePoint & 0xffff);
             if (!isXmlChar(codePoint))//如果不能匹配,则该字符是Emoji表情
             {
                 return true;
@@ -319,7 +318,6 @@ public class Maths {
      * xml允许的字符范围
      */
     private static boolean isXmlChar(char codePoint) {
-        String unicodeStr = Integer.toHexString(codePoint & 0xffff);
         if (codePoint == 0x0 ||
                 codePoint == 0x9 ||
                 codePoint == 0xA ||

@@ -467,8 +467,8 @@ public class Maths {
             // Prices are scaled by 100, so the per-item divisions below truncate on whole
             // hundredths.
             int flowerRatio = 100;
-            BigDecimal mousFlowerRatio = new BigDecimal(flowerRatio);
-            BigDecimal itemPriceBigDecimal = new BigDecimal(itemPrice).multiply(mousFlowerRatio);
+            BigDecimal flowerRatioBigDecimal = new BigDecimal(flowerRatio);
+            BigDecimal itemPriceBigDecimal = new BigDecimal(itemPrice).multiply(flowerRatioBigDecimal);
             // The refund part is rounded half-even to a whole number before it is divided.
             BigDecimal flowerRefound = itemPriceBigDecimal.multiply(refoundRateBigDecimal).setScale(0, BigDecimal.ROUND_HALF_EVEN);
             BigDecimal flowerRefoundBigDecimal = BigDecimal.valueOf(flowerRefound.longValue());
@@ -481,7 +481,7 @@ public class Maths {
             // Dividing by 100 always terminates, so no MathContext is needed. Example with price
             // "10", count "3", rate "0.5": 1000×0.5 = 500, 1000/3 = 333, 500/3 = 166, and
             // (166+333)/100 = "4.99".
-            BigDecimal flowerFinal = flowerRefoundBigDecimal.add(flowerHas).divide(mousFlowerRatio).setScale(2, BigDecimal.ROUND_DOWN);
+            BigDecimal flowerFinal = flowerRefoundBigDecimal.add(flowerHas).divide(flowerRatioBigDecimal).setScale(2, BigDecimal.ROUND_DOWN);
 
             lastFlowerPrice = flowerFinal.toString();
         } catch (Exception e) {

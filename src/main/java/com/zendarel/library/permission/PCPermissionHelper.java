@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 
 import com.zendarel.library.tools.PCBribery;
@@ -33,7 +34,7 @@ public class PCPermissionHelper {
         return needPermissions;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void requestPermissons(Activity activity, List<String> permissions, int requestCode) {
         activity.requestPermissions(permissions.toArray(new String[permissions.size()]), requestCode);
     }

@@ -122,7 +122,7 @@ public class PromptManager {
                     context.getString(R.string.got_it),
                     new PromptClickListener(this)).setOnDismissListener(new NoNetworkDismissListener(this));
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 dialogBuilder.setOnDismissListener(new PromptDismissListener(this));
             }
 

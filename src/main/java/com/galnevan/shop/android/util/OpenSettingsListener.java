@@ -12,8 +12,8 @@ final class OpenSettingsListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, final int n) {
-        android.content.Intent intent = new android.content.Intent();
+    public final void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent();
         intent.setAction(android.provider.Settings.ACTION_SETTINGS);
         PromptManager.context.startActivity(intent);
     }

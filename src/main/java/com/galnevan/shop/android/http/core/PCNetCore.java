@@ -108,8 +108,7 @@ public final class PCNetCore {
      * Returns null until initBaseHttpConfig has run; callers share and mutate this one builder.
      */
     public final OkHttpClient.Builder getOKHttpClientBuilder() {
-        OkHttpClient.Builder builder = httpClientBuilder;
-        return builder;
+        return httpClientBuilder;
     }
 
     /**

@@ -41,8 +41,7 @@ public class PCFileResponseBody extends ResponseBody {
     public BufferedSource source() {
         // Wrapped once and cached, so repeated source calls share one byte counter and one buffer.
         if (bufferedSource == null) {
-            BufferedSource bSource = responseBody.source();
-            bufferedSource = Okio.buffer(new ProgressForwardingSource(this, bSource));
+            bufferedSource = Okio.buffer(new ProgressForwardingSource(this, responseBody.source()));
         }
         return bufferedSource;
     }

@@ -36,14 +36,13 @@ public class ReactNativeEnv {
          * packager or dev menu is used.
          */
         private static ReactInstanceManager.Builder getReactInstanceBuilder(){
-            ReactInstanceManager.Builder builder = ReactInstanceManager.builder()
+            return ReactInstanceManager.builder()
                     .setApplication(AppApplication.getInstance())
                     .setJSBundleFile(ReactJSManager.getInstance().getReactJSFileFullPathName())
                     .setJSMainModuleName("index.android")
                     .addPackage(new ReactNativePackage())
                     .setUseDeveloperSupport(false)
                     .setInitialLifecycleState(LifecycleState.RESUMED);
-            return  builder;
         }
     }
 

@@ -40,11 +40,11 @@ public class ReactJSCookieStore {
                 PCLogger.i("ReactJSCookieStore", "login user cookieArray===>"
                         + cookieArray.length);
                 for (int i = 0; i < cookieArray.length; i++) {
-                    String url = cookieArray[i];
-                    if (url.startsWith(" ")) {
-                        url = url.substring(1);
+                    String cookiePair = cookieArray[i];
+                    if (cookiePair.startsWith(" ")) {
+                        cookiePair = cookiePair.substring(1);
                     }
-                    String[] values = url.split("=", 2);
+                    String[] values = cookiePair.split("=", 2);
                     if (values.length == 2) {
                         String value = values[1];
                         // 中文后台编码转换

@@ -9,8 +9,8 @@ import com.facebook.imagepipeline.cache.MemoryCacheParams;
 final class MemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
     final int maxCacheSize;
 
-    MemoryCacheParamsSupplier(int maxCahesize){
-        this.maxCacheSize = maxCahesize;
+    MemoryCacheParamsSupplier(int maxCacheSize){
+        this.maxCacheSize = maxCacheSize;
     }
     @Override
     public final MemoryCacheParams get() {

@@ -391,7 +391,7 @@ public class PCUtils {
      */
     public static String getProgressPercent(double current, double total) {
         String percent = "100.00%";
-        double rate = (double) current / (double) total;
+        double rate = current / total;
         try {
             NumberFormat nf = NumberFormat.getPercentInstance();
 

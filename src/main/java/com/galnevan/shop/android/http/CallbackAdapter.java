@@ -14,13 +14,13 @@ import okhttp3.Response;
  */
 final class CallbackAdapter implements Callback{
 
-	final  PCHttpClient pcHttpClientApi;
+	final  PCHttpClient client;
 	final  PCHttpCallback callback;
 
 	CallbackAdapter(
-			PCHttpClient pcHttpClientApi,
+			PCHttpClient client,
 			PCHttpCallback callback) {
-		this.pcHttpClientApi = pcHttpClientApi;
+		this.client = client;
 		this.callback = callback;
 	}
 

@@ -171,7 +171,7 @@ public class PCHttpClient {
 		enqueueCall(request, buildRequest(request), callBack);
 	}
 	
-	private void enqueueCall(PCHttpRequest request, okhttp3.Request.Builder builder, PCHttpCallback callBack){
+	private void enqueueCall(PCHttpRequest request, Request.Builder builder, PCHttpCallback callBack){
 		
 		OkHttpClient myClient = getPCHttpClientBuilder(request) .build();
 		Call call = myClient.newCall(builder.build());

@@ -187,8 +187,8 @@ public class Maths {
      */
     public static boolean isEmail(String email) {
         boolean tag = true;
-        final String pattern1 = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
-        final Pattern pattern = Pattern.compile(pattern1);
+        final String regex = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+        final Pattern pattern = Pattern.compile(regex);
         // A null email throws here, and the pattern is compiled again on every call.
         final Matcher mat = pattern.matcher(email);
         if (!mat.matches()) {

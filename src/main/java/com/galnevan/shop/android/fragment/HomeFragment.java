@@ -48,8 +48,8 @@ public class HomeFragment extends BaseFragment implements
 
     private View view;
 
-    private ReactRootView reactRootView3;
-    private ReactInstanceManager reactInstanceManager3 = null;
+    private ReactRootView reactRootView;
+    private ReactInstanceManager reactInstanceManager = null;
     private ImageView systemTitleIcon;
     private boolean systemIconColor = false;
 
@@ -92,14 +92,14 @@ public class HomeFragment extends BaseFragment implements
     protected final void initViews() {
         // The root view is looked up in this fragment's own view, since other tabs hold a
         // R.id.mainreactview too.
-        reactRootView3 = (ReactRootView) findView(R.id.mainreactview);
+        reactRootView = (ReactRootView) findView(R.id.mainreactview);
         ReactNativeEnv.getInstance();
         // This fragment shares the single ReactInstanceManager held by ReactNativeEnv with the
         // other React fragments, so host pause and resume here affect that shared instance.
-        reactInstanceManager3 = ReactNativeEnv.getReactInstanceManager();
+        reactInstanceManager = ReactNativeEnv.getReactInstanceManager();
         // The component name resolves to "galnevan_android_home" and must match the name
         // registered on the JS side.
-        reactRootView3.startReactApplication(reactInstanceManager3, String.format("galnevan_android_%s", "home"), null);
+        reactRootView.startReactApplication(reactInstanceManager, String.format("galnevan_android_%s", "home"), null);
         // The callback is registered under "React_HomePager" once, at view creation, not on every
         // resume.
         ReactNativeEnv.getInstance().registerNativeCallback("React_HomePager", this);
@@ -129,8 +129,8 @@ public class HomeFragment extends BaseFragment implements
     public void onPause() {
         super.onPause();
 
-        if (reactInstanceManager3 != null) {
-            reactInstanceManager3.onHostPause(activity);
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onHostPause(activity);
         }
     }
 
@@ -146,8 +146,8 @@ public class HomeFragment extends BaseFragment implements
 
         // The shared React instance is resumed with this fragment as the back-button handler, so
         // hardware back events come back to invokeDefaultOnBackPressed.
-        if (reactInstanceManager3 != null) {
-            reactInstanceManager3.onHostResume(activity, this);
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onHostResume(activity, this);
         }
     }
 
@@ -159,8 +159,8 @@ public class HomeFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (reactRootView3 != null) {
-            reactRootView3.unmountReactApplication();
+        if (reactRootView != null) {
+            reactRootView.unmountReactApplication();
         }
         if (ReactNativeEnv.getInstance().getNativeCallback("React_HomePager") == this) {
             ReactNativeEnv.getInstance().registerNativeCallback("React_HomePager", null);
@@ -173,8 +173,8 @@ public class HomeFragment extends BaseFragment implements
     }
 
     public void onShowDevMenu() {
-        if (reactInstanceManager3 != null) {
-            reactInstanceManager3.showDevOptionsDialog();
+        if (reactInstanceManager != null) {
+            reactInstanceManager.showDevOptionsDialog();
         }
     }
 

@@ -36,7 +36,7 @@ public class MemberFragment extends BaseFragment implements DefaultHardwareBackB
     private LayoutInflater inflater;
 
     private ReactRootView reactRootView;
-    private ReactInstanceManager reactInstanceManager4 = null;
+    private ReactInstanceManager reactInstanceManager = null;
 
 
     @Override
@@ -76,8 +76,8 @@ public class MemberFragment extends BaseFragment implements DefaultHardwareBackB
         // The React root is looked up in this fragment's own view, since other tabs hold a
         // R.id.mainreactview too.
         reactRootView = (ReactRootView) findView(R.id.mainreactview);
-        reactInstanceManager4 = ReactNativeEnv.getReactInstanceManager();
-        reactRootView.startReactApplication(reactInstanceManager4, String.format("galnevan_android_%s", "member"), null);
+        reactInstanceManager = ReactNativeEnv.getReactInstanceManager();
+        reactRootView.startReactApplication(reactInstanceManager, String.format("galnevan_android_%s", "member"), null);
 
     }
 
@@ -98,8 +98,8 @@ public class MemberFragment extends BaseFragment implements DefaultHardwareBackB
     public void onResume() {
         super.onResume();
 
-        if (reactInstanceManager4 != null) {
-            reactInstanceManager4.onHostResume(activity, this);
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onHostResume(activity, this);
             // The callback is registered on every resume because the "React_Member" key may have
             // been taken over while another React screen was active.
             ReactNativeEnv.getInstance().registerNativeCallback("React_Member", this);
@@ -115,8 +115,8 @@ public class MemberFragment extends BaseFragment implements DefaultHardwareBackB
     @Override
     public void onPause() {
         super.onPause();
-        if (reactInstanceManager4 != null) {
-            reactInstanceManager4.onHostPause(activity);
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onHostPause(activity);
         }
     }
 
@@ -136,8 +136,8 @@ public class MemberFragment extends BaseFragment implements DefaultHardwareBackB
 
 
     public void onShowDevMenu() {
-        if (reactInstanceManager4 != null) {
-            reactInstanceManager4.showDevOptionsDialog();
+        if (reactInstanceManager != null) {
+            reactInstanceManager.showDevOptionsDialog();
         }
     }
 

@@ -35,7 +35,7 @@ public class MaimiFragment extends BaseFragment {
     private ProgressBar progressBar = null;
     MyWebView webView = null;
 
-    TitleBarModel titleBar2;
+    TitleBarModel titleBar;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -63,25 +63,25 @@ public class MaimiFragment extends BaseFragment {
     protected final View createContentView(LayoutInflater inflater) {
         view = inflater.inflate(R.layout.fragment_maimi, null);
 
-        titleBar2 = ModelManager.getInstance().getTitleBar();
-        titleBar2.main4Single(view);
-        titleBar2.setTitle(R.string.home_shopcar);
-        titleBar2.setRightBtnListener(true, new MaimiClickListener(this));
+        titleBar = ModelManager.getInstance().getTitleBar();
+        titleBar.main4Single(view);
+        titleBar.setTitle(R.string.home_shopcar);
+        titleBar.setRightBtnListener(true, new MaimiClickListener(this));
 
         return view;
     }
 
     void getCartEdit() {
-        titleBar2.setRightBtnStyle(1, nextEditLabel(editing));
+        titleBar.setRightBtnStyle(1, nextEditLabel(editing));
     }
 
     /**
      * Returns the label for the current state and flips editing at the same time: true gives "编辑"
      * and sets it to false. Calling it twice toggles twice.
      */
-    private String nextEditLabel(boolean editing0) {
+    private String nextEditLabel(boolean wasEditing) {
         String rightLabelName;
-        if (editing0) {
+        if (wasEditing) {
             rightLabelName = "编辑";
             editing = false;
         } else {

@@ -72,7 +72,7 @@ public class MaimiFragment extends BaseFragment {
     }
 
     void getCartEdit() {
-        titleBar.setRightBtnStyle(1, nextEditLabel(editing));
+        titleBar.setRightBtnStyle(TitleBarModel.RIGHTSTYLETEXT, nextEditLabel(editing));
     }
 
     /**

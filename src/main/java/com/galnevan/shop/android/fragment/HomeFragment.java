@@ -18,6 +18,7 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.galnevan.shop.android.R;
+import com.galnevan.shop.android.activity.MainActivity;
 import com.galnevan.shop.android.activity.ReactMyRushGroupBuyActivity;
 import com.galnevan.shop.android.activity.ReactMyShareGetMoneyActivity;
 import com.galnevan.shop.android.app.AppConstant;
@@ -140,7 +141,7 @@ public class HomeFragment extends BaseFragment implements
 
         // Foot state 1 is taken to be this tab, so the status-bar icon style is only reapplied
         // while this tab is selected.
-        if (ModelManager.getInstance().getFootBar().getCurrentFootState() == 1) {
+        if (ModelManager.getInstance().getFootBar().getCurrentFootState() == MainActivity.HomePage) {
             setSystemIcon(systemIconColor);
         }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.galnevan.shop.android.R;
+import com.galnevan.shop.android.activity.MainActivity;
 import com.galnevan.shop.android.app.AppConstant;
 import com.galnevan.shop.android.manager.ModelManager;
 import com.galnevan.shop.android.modelimpl.TitleBarModel;
@@ -125,7 +126,7 @@ public class MaimiFragment extends BaseFragment {
         super.onResume();
 
         // Foot state 4 is taken to be this tab.
-        if (ModelManager.getInstance().getFootBar().getCurrentFootState() == 4) {
+        if (ModelManager.getInstance().getFootBar().getCurrentFootState() == MainActivity.ShopCarPage) {
             setSystemIcon(true);
         }
     }

@@ -13,6 +13,7 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.galnevan.shop.android.R;
+import com.galnevan.shop.android.activity.MainActivity;
 import com.galnevan.shop.android.activity.ReactMyFrightOrderActivity;
 import com.galnevan.shop.android.activity.SettingActivity;
 import com.galnevan.shop.android.app.AppConstant;
@@ -106,7 +107,7 @@ public class MemberFragment extends BaseFragment implements DefaultHardwareBackB
         }
         // Foot state 5 is taken to be this tab; user data is pushed to JS only while this tab is
         // showing.
-        if (ModelManager.getInstance().getFootBar().getCurrentFootState() == 5) {
+        if (ModelManager.getInstance().getFootBar().getCurrentFootState() == MainActivity.MemberPage) {
             User.getInstance().sendToJS();
         }
 

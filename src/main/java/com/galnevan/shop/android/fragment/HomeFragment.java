@@ -23,6 +23,7 @@ import com.galnevan.shop.android.activity.ReactMyRushGroupBuyActivity;
 import com.galnevan.shop.android.activity.ReactMyShareGetMoneyActivity;
 import com.galnevan.shop.android.app.AppConstant;
 import com.galnevan.shop.android.manager.ModelManager;
+import com.galnevan.shop.android.model.IWebKitModel;
 import com.galnevan.shop.android.modelimpl.Advertise;
 import com.galnevan.shop.android.modelimpl.MallJump;
 import com.galnevan.shop.android.modelimpl.User;
@@ -238,7 +239,7 @@ public class HomeFragment extends BaseFragment implements
                                     "?keyword=",
                                     Uri.encode(word),
                                     "&pageNumber=" + "&orderType=" + "&pageSize=");
-                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, url);
+                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, url);
                             break;
                         case "HomePagerScan":     //二维码扫描
                             Intent intent = new Intent();
@@ -270,16 +271,16 @@ public class HomeFragment extends BaseFragment implements
                             // A linktype outside "1" to "5", or an empty one, does nothing.
                             switch (linktype) {     //跳转
                                 case "1":
-                                    ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, "http://mall.example/game/free");
+                                    ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, "http://mall.example/game/free");
                                     break;
                                 case "2":
-                                    ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, "http://mall.example/game");
+                                    ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, "http://mall.example/game");
                                     break;
                                 case "3":    //系统拼团
                                     new AboutJump(this.getActivity()).intoActivity(ReactMyRushGroupBuyActivity.class, new Bundle());
                                     break;
                                 case "4":    //夺宝
-                                    ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, "http://mall.example/game/indiana");
+                                    ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, "http://mall.example/game/indiana");
                                     break;
                                 case "5":   //分享赚钱
                                     // Share-to-earn needs a login; without one the web login page
@@ -287,7 +288,7 @@ public class HomeFragment extends BaseFragment implements
                                     if (User.getInstance().getLoginstate()) {    //已经登陆,
                                         new AboutJump(this.getActivity()).intoActivity(ReactMyShareGetMoneyActivity.class, new Bundle());
                                     } else {
-                                        ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, AppConstant.WEBURL_LOGIN);
+                                        ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, AppConstant.WEBURL_LOGIN);
                                     }
                                     break;
                             }

@@ -19,6 +19,7 @@ import com.galnevan.shop.android.activity.SettingActivity;
 import com.galnevan.shop.android.app.AppConstant;
 import com.galnevan.shop.android.manager.ModelManager;
 import com.galnevan.shop.android.model.ILogonModel;
+import com.galnevan.shop.android.model.IWebKitModel;
 import com.galnevan.shop.android.modelimpl.User;
 import com.galnevan.shop.android.reactnative.env.ReactNativeEnv;
 import com.galnevan.shop.android.reactnative.util.ReactNativeCallback;
@@ -167,9 +168,9 @@ public class MemberFragment extends BaseFragment implements DefaultHardwareBackB
                 switch (nativeObject.getString("viewType")) {
                     case "header_login":         //个人中心
                         if (User.getInstance().getLoginstate()) {
-                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, AppConstant.WEBURL_MEMBERINFO);
+                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, AppConstant.WEBURL_MEMBERINFO);
                         } else {
-                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, AppConstant.WEBURL_LOGIN);
+                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, AppConstant.WEBURL_LOGIN);
                         }
                         break;
                     case "order_allorder":      //查看全部订单
@@ -180,9 +181,9 @@ public class MemberFragment extends BaseFragment implements DefaultHardwareBackB
                         // Every order page needs a login; without one the login page opens instead
                         // of webUrl.
                         if (User.getInstance().getLoginstate()) {
-                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, nativeObject.getString("webUrl"));
+                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, nativeObject.getString("webUrl"));
                         } else {
-                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, AppConstant.WEBURL_LOGIN);
+                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, AppConstant.WEBURL_LOGIN);
                         }
                         break;
                     case "order_group":      //查看拼团订单
@@ -190,39 +191,39 @@ public class MemberFragment extends BaseFragment implements DefaultHardwareBackB
                     case "MyWin":         //我的中奖
                     case "MySurplus":     //我的余额
                         if (User.getInstance().getLoginstate()) {
-                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, nativeObject.getString("webUrl"));
+                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, nativeObject.getString("webUrl"));
                         } else {
-                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, AppConstant.WEBURL_LOGIN);
+                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, AppConstant.WEBURL_LOGIN);
                         }
                         break;
                     case "MyRushGroupBuy":   //我的拼团
                         if (User.getInstance().getLoginstate()) {
                             this.intoActivity(ReactMyFrightOrderActivity.class);
                         } else {
-                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, AppConstant.WEBURL_LOGIN);
+                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, AppConstant.WEBURL_LOGIN);
                         }
                         break;
                     case "indiana":          // 我的夺宝
                         if (User.getInstance().getLoginstate()) {
-                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, nativeObject.getString("webUrl"));
+                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, nativeObject.getString("webUrl"));
                         } else {
-                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, AppConstant.WEBURL_LOGIN);
+                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, AppConstant.WEBURL_LOGIN);
                         }
                         break;
                     case "MyAddress":         //我的地址
                         if (User.getInstance().getLoginstate()) {
-                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, nativeObject.getString("webUrl"));
+                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, nativeObject.getString("webUrl"));
                         } else {
-                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, AppConstant.WEBURL_LOGIN);
+                            ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, AppConstant.WEBURL_LOGIN);
                         }
                         break;
                     // Customer service and the about page open their webUrl without any login
                     // check.
                     case "MyService":         //我的客服
-                        ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, nativeObject.getString("webUrl"));
+                        ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, nativeObject.getString("webUrl"));
                         break;
                     case "aboutWe":          //关于我们
-                        ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), 10, nativeObject.getString("webUrl"));
+                        ModelManager.getInstance().getWebKitModel().showWebPage(this.getActivity(), IWebKitModel.generalHtml, nativeObject.getString("webUrl"));
                         break;
                     case "Setting":          //设置
                         this.intoActivity(SettingActivity.class);

@@ -8,8 +8,8 @@ import android.view.View;
 final class BbsEditClickListener implements View.OnClickListener {
     final BBSFragment fragment;
 
-    BbsEditClickListener(BBSFragment bBSFragment) {
-        fragment = bBSFragment;
+    BbsEditClickListener(BBSFragment bbsFragment) {
+        fragment = bbsFragment;
     }
 
     @Override

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 final class PayWebViewClient extends MyWebViewClient {
     final BBSFragment fragment;
 
-    PayWebViewClient(BBSFragment bBSFragment) {
-        fragment = bBSFragment;
+    PayWebViewClient(BBSFragment bbsFragment) {
+        fragment = bbsFragment;
     }
 
     @Override

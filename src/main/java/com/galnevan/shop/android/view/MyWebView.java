@@ -81,7 +81,6 @@ public class MyWebView extends WebView {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        String userAgent = Util.getUserAgent();
-        webSettings.setUserAgentString(userAgent);
+        webSettings.setUserAgentString(Util.getUserAgent());
     }
 }

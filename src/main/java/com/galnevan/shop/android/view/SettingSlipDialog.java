@@ -29,8 +29,7 @@ public class SettingSlipDialog extends BaseSlipDialog implements View.OnClickLis
 
     @Override
     public View getLayout() {
-        View view = getLayoutInflater().inflate(R.layout.setting_pwindow, null);
-        return view;
+        return getLayoutInflater().inflate(R.layout.setting_pwindow, null);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class ShareDialog extends BaseSlipDialog implements View.OnClickListener 
 
     @Override
     public View getLayout() {
-        View view = getLayoutInflater().inflate(R.layout.layout_share, null);
-        return view;
+        return getLayoutInflater().inflate(R.layout.layout_share, null);
     }
 
     @Override

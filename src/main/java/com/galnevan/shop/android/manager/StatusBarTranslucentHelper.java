@@ -39,8 +39,7 @@ public class StatusBarTranslucentHelper {
             View decor = window.getDecorView();
             // The framework's action bar overlay container has a different internal id above API
             // 19 than on API 19, so the id is picked by SDK level.
-            View child = decor.findViewById(Build.VERSION.SDK_INT>19?findResourceId(activity, "decor_content_parent"):findResourceId(activity, "action_bar_overlay_layout"));
-            View action_bar_overlay_layout = child;
+            View action_bar_overlay_layout = decor.findViewById(Build.VERSION.SDK_INT>19?findResourceId(activity, "decor_content_parent"):findResourceId(activity, "action_bar_overlay_layout"));
 
             if (action_bar_overlay_layout == null) {
                 return false;
@@ -111,8 +110,7 @@ public class StatusBarTranslucentHelper {
             View decor = window.getDecorView();
             // Only the older "action_bar_overlay_layout" id is looked up here, so on layouts that
             // use decor_content_parent this returns false.
-            View child = decor.findViewById(findResourceId(activity, "action_bar_overlay_layout"));
-            View action_bar_overlay_layout = child;
+            View action_bar_overlay_layout = decor.findViewById(findResourceId(activity, "action_bar_overlay_layout"));
 
 
             ActionBar actionBar = activity.getActionBar();
@@ -139,8 +137,7 @@ public class StatusBarTranslucentHelper {
         if (activity instanceof Activity) {
             Window window = activity.getWindow();
             View decor = window.getDecorView();
-            View child = decor.findViewById(findResourceId(activity, "action_bar_overlay_layout"));
-            View action_bar_overlay_layout = child;
+            View action_bar_overlay_layout = decor.findViewById(findResourceId(activity, "action_bar_overlay_layout"));
 
 
             ActionBar actionBar = activity.getActionBar();

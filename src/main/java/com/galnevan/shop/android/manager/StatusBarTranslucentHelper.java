@@ -45,20 +45,20 @@ public class StatusBarTranslucentHelper {
                 return false;
             }
 
-            ViewGroup action_bar_container = (ViewGroup) action_bar_overlay_layout.findViewById(findResourceId(activity, "content"));
+            ViewGroup contentView = (ViewGroup) action_bar_overlay_layout.findViewById(findResourceId(activity, "content"));
             ActionBar actionBar = activity.getActionBar();
 
             // The overlay null check repeats the early return above; all three views must exist
             // before anything is changed.
-            if (action_bar_overlay_layout != null && action_bar_container != null && actionBar != null) {
+            if (action_bar_overlay_layout != null && contentView != null && actionBar != null) {
                 // The top margin goes on the first child of the content view; asking for a
                 // positive margin when content is empty fails before any background is touched.
-                if (action_bar_container.getChildCount() > 0 && paddingTop > 0) {
+                if (contentView.getChildCount() > 0 && paddingTop > 0) {
 
                     // Assumes the content child's layout params are MarginLayoutParams; other
                     // params types throw ClassCastException here. No requestLayout is issued, so
                     // the margin shows on the next layout pass.
-                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) action_bar_container.getChildAt(0).getLayoutParams();
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) contentView.getChildAt(0).getLayoutParams();
                     marginLayoutParams.topMargin=paddingTop;
                 } else if (paddingTop > 0) {
                     return false;
@@ -215,8 +215,8 @@ public class StatusBarTranslucentHelper {
         Class clazz = window.getClass();
         try {
             // 通过反射调用厂商Window的setStatusBarIconColor
-            Method darkIconFlag = clazz.getMethod("setStatusBarIconColor", int.class);
-            darkIconFlag.invoke(window, color);
+            Method setIconColorMethod = clazz.getMethod("setStatusBarIconColor", int.class);
+            setIconColorMethod.invoke(window, color);
         } catch (Exception e) {
             PCLogger.exception(e);
             result = false;

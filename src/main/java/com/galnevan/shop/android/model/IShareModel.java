@@ -15,7 +15,7 @@ public interface IShareModel {
      * @param act
      * @param activitiesContent
      */
-    public void showShare(Activity act, SHARE_MEDIA sHARE_MEDIA, String activitiesContent, String contentTitle, String url , String picuUrl);
+    public void showShare(Activity act, SHARE_MEDIA shareMedia, String activitiesContent, String contentTitle, String url , String picuUrl);
 
     /**
      *

@@ -21,16 +21,16 @@ public interface IWebKitModel {
      * **/
     public final static int Promotion = 0X2A;
 
-    public void showWebPage(Activity activity, int generalhtml,String url, Bundle bundle);
+    public void showWebPage(Activity activity, int fromPages,String url, Bundle bundle);
 
-    public void showWebPage(Activity activity, int generalhtml, String url);
+    public void showWebPage(Activity activity, int fromPages, String url);
 
     /**
      * 带返回刷新
      * @param activity
-     * @param type
-     * @param generalhtml
-     * @param genelaUrl
+     * @param jumpFrom
+     * @param fromPages
+     * @param url
      */
-    public void showBackWebPage(Activity activity, int type, int generalhtml, String genelaUrl);
+    public void showBackWebPage(Activity activity, int jumpFrom, int fromPages, String url);
 }

@@ -12,6 +12,7 @@ import com.facebook.react.bridge.Callback;
 import com.galnevan.shop.android.R;
 import com.galnevan.shop.android.app.AppConstant;
 import com.galnevan.shop.android.manager.ModelManager;
+import com.galnevan.shop.android.model.IWebKitModel;
 
 import org.json.JSONObject;
 
@@ -60,7 +61,7 @@ public class ReactGoldSellerActivity extends BaseReactActivity {
                         // with page code 10. A missing storeid makes getString throw; the
                         // exception is logged and no page opens.
                         ModelManager
-                                .getInstance().getWebKitModel().showWebPage(this, 10, String.format("%s%s%s", AppConstant.HOST, "/store/", obj.getString("storeid")));
+                                .getInstance().getWebKitModel().showWebPage(this, IWebKitModel.generalHtml, String.format("%s%s%s", AppConstant.HOST, "/store/", obj.getString("storeid")));
                         break;
                 }
             } catch (Exception e) {

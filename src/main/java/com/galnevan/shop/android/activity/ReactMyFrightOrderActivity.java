@@ -7,6 +7,7 @@ import com.zendarel.library.tools.PCTextUtils;
 import com.facebook.react.bridge.Callback;
 import com.galnevan.shop.android.R;
 import com.galnevan.shop.android.manager.ModelManager;
+import com.galnevan.shop.android.model.IWebKitModel;
 import com.galnevan.shop.android.util.PromptManager;
 
 import org.json.JSONObject;
@@ -46,7 +47,7 @@ public class ReactMyFrightOrderActivity extends BaseReactActivity {
                     String weburl = jsonObject.optString("webUrl");
                     // Request code 10 is passed with the page URL; a missing "webUrl" gives an
                     // empty string, not null.
-                    ModelManager.getInstance().getWebKitModel().showWebPage(this, 10, weburl);
+                    ModelManager.getInstance().getWebKitModel().showWebPage(this, IWebKitModel.generalHtml, weburl);
                     break;
                 case "classifyshowProgressDialog":
                     PromptManager.getInstance(this).showProgressDialog();

@@ -11,6 +11,7 @@ import com.galnevan.shop.android.R;
 import com.galnevan.shop.android.app.AppApplication;
 import com.galnevan.shop.android.app.AppConstant;
 import com.galnevan.shop.android.manager.ModelManager;
+import com.galnevan.shop.android.model.IWebKitModel;
 import com.galnevan.shop.android.modelimpl.User;
 import com.galnevan.shop.android.util.PromptManager;
 
@@ -94,7 +95,7 @@ public class ReactMyShareGetMoneyActivity extends BaseReactActivity {
                         lastUrl = String.format("%s/%s", lastUrl, productId);
                     }
                     // The literal 10 is the request code given to the web page opener.
-                    ModelManager.getInstance().getWebKitModel().showWebPage(this, 10, lastUrl);
+                    ModelManager.getInstance().getWebKitModel().showWebPage(this, IWebKitModel.generalHtml, lastUrl);
                     break;
                 case "classifyshowProgressDialog":
                     PromptManager.getInstance(this).showProgressDialog();

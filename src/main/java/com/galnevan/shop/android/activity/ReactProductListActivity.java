@@ -8,6 +8,7 @@ import com.facebook.react.bridge.Callback;
 import com.galnevan.shop.android.R;
 import com.galnevan.shop.android.app.AppConstant;
 import com.galnevan.shop.android.manager.ModelManager;
+import com.galnevan.shop.android.model.IWebKitModel;
 import com.galnevan.shop.android.util.PromptManager;
 
 import org.json.JSONObject;
@@ -55,7 +56,7 @@ public class ReactProductListActivity extends BaseReactActivity {
                         // product detail URL.
                         lastUrl = String.format("%s/%s", lastUrl, productId);
                     }
-                    ModelManager.getInstance().getWebKitModel().showWebPage(this, 10, lastUrl);
+                    ModelManager.getInstance().getWebKitModel().showWebPage(this, IWebKitModel.generalHtml, lastUrl);
                     break;
                 case "classifyshowProgressDialog":
                     PromptManager.getInstance(this).showProgressDialog();

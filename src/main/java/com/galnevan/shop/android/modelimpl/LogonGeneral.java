@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.galnevan.shop.android.app.AppConstant;
 import com.galnevan.shop.android.manager.ModelManager;
+import com.galnevan.shop.android.model.IWebKitModel;
 import com.galnevan.shop.android.model.ILogonCallBack;
 import com.galnevan.shop.android.model.ILogonModel;
 
@@ -22,7 +23,7 @@ public class LogonGeneral implements ILogonModel {
     @Override
     public void showLogonPage(Activity activity, ILogonCallBack pCallBack) {
         logonCallBack = pCallBack;
-        ModelManager.getInstance().getWebKitModel().showWebPage(activity, 10, AppConstant.WEBURL_LOGIN);
+        ModelManager.getInstance().getWebKitModel().showWebPage(activity, IWebKitModel.generalHtml, AppConstant.WEBURL_LOGIN);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.galnevan.shop.android.activity.ReactProductSortActivity;
 import com.galnevan.shop.android.activity.ReactPromotionActivity;
 import com.galnevan.shop.android.app.AppConstant;
 import com.galnevan.shop.android.manager.ModelManager;
+import com.galnevan.shop.android.model.IWebKitModel;
 import com.galnevan.shop.android.util.AboutJump;
 
 public class MallJump implements View.OnClickListener{
@@ -53,10 +54,10 @@ public class MallJump implements View.OnClickListener{
                 if (User.getInstance().getLoginstate()) {
                     aboutJump.intoActivity(ReactMyShareGetMoneyActivity.class, bundle);
                 } else {
-                    // Users who are not logged in see the login page instead; 10 is passed through
-                    // unchanged to showWebPage.
+                    // Users who are not logged in see the login page instead; the general page type
+                    // is passed through unchanged to showWebPage.
                     ModelManager.getInstance().getWebKitModel().showWebPage(activity,
-                            10,
+                            IWebKitModel.generalHtml,
                             AppConstant.WEBURL_LOGIN);
                 }
                 break;
@@ -69,7 +70,7 @@ public class MallJump implements View.OnClickListener{
             default:
                 // Unknown types open the ad link in the WebView; an empty link does nothing.
                 if (!PCTextUtils.isStringEmpty(advertise.getLink())) {
-                    ModelManager.getInstance().getWebKitModel().showWebPage(activity, 10, advertise.getLink());
+                    ModelManager.getInstance().getWebKitModel().showWebPage(activity, IWebKitModel.generalHtml, advertise.getLink());
                 }
                 break;
         }

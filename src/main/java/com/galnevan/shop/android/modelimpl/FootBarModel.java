@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zendarel.library.tools.PCTextUtils;
 import com.galnevan.shop.android.R;
+import com.galnevan.shop.android.activity.MainActivity;
 import com.galnevan.shop.android.model.IFootClick;
 import com.galnevan.shop.android.model.IFootModel;
 
@@ -112,23 +113,23 @@ public class FootBarModel implements View.OnClickListener, IFootModel{
                 changeFootPressed(true, false, false, false, false);
                 // Codes passed to onFootClick match the values getCurrentFootState returns for the
                 // same tab.
-                footClick.onFootClick(1);
+                footClick.onFootClick(MainActivity.HomePage);
                 break;
             case R.id.foot_custom_discovery:
                 changeFootPressed(false, true, false, false, false);
-                footClick.onFootClick(2);
+                footClick.onFootClick(MainActivity.DiscoveryPage);
                 break;
             case R.id.foot_custom_bbs:
                 changeFootPressed(false, false, true, false, false);
-                footClick.onFootClick(3);
+                footClick.onFootClick(MainActivity.BBSPage);
                 break;
             case R.id.foot_custom_shopcar:
                 changeFootPressed(false, false, false, true, false);
-                footClick.onFootClick(4);
+                footClick.onFootClick(MainActivity.ShopCarPage);
                 break;
             case R.id.foot_custom_member:
                 changeFootPressed(false, false, false, false, true);
-                footClick.onFootClick(5);
+                footClick.onFootClick(MainActivity.MemberPage);
                 break;
         }
     }
@@ -161,19 +162,19 @@ public class FootBarModel implements View.OnClickListener, IFootModel{
             if (footArray[i]) {
                 switch (i) {
                     case 0://首页
-                        status = 1;
+                        status = MainActivity.HomePage;
                         break;
                     case 1://发现
-                        status = 2;
+                        status = MainActivity.DiscoveryPage;
                         break;
                     case 2://社区
-                        status = 3;
+                        status = MainActivity.BBSPage;
                         break;
                     case 3://购物车
-                        status = 4;
+                        status = MainActivity.ShopCarPage;
                         break;
                     case 4://我的
-                        status = 5;
+                        status = MainActivity.MemberPage;
                         break;
                 }
             }

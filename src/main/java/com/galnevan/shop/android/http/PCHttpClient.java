@@ -76,7 +76,7 @@ public class PCHttpClient {
 			return;
 		}
 		request.setRequestMethod("GET");
-		OkHttpClient.Builder builder = getPCHttpClientBuilder(request).build().newBuilder();
+		OkHttpClient.Builder builder = buildClient(request).newBuilder();
 		// The progress interceptor is added to this download's own copy of the shared builder, so
 		// other calls never carry it; InterceptorClearingCallback still clears the shared network
 		// interceptor list once the call ends, with a response or a failure.
@@ -144,7 +144,7 @@ public class PCHttpClient {
 			return;
 		}
 		request.setRequestMethod("GET");
-		OkHttpClient.Builder builder = getPCHttpClientBuilder(request).build().newBuilder();
+		OkHttpClient.Builder builder = buildClient(request).newBuilder();
 		builder.addNetworkInterceptor(new DownloadProgressInterceptor(this, callback));
 		
 		Call call = builder.build().newCall(buildRequest(request).build());
